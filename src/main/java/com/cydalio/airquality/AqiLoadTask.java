@@ -1,0 +1,119 @@
+package com.cydalio.airquality;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.cydalio.airquality.adapter.PollutionAdapter;
+import com.cydalio.airquality.api.AqiLoader;
+import com.cydalio.airquality.task.UpdateChecker;
+
+import java.lang.reflect.Field;
+
+/**
+ * Loads the latest AQI list off the UI thread and, on the UI thread, fills the activity's grid and
+ * sizes it to fit its rows.
+ */
+final class AqiLoadTask extends AsyncTask
+{
+  final ActivityNow activity;
+
+  AqiLoadTask(ActivityNow paramActivityNow)
+  {
+    this.activity = paramActivityNow;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    String[] arrayOfString = (String[])paramArrayOfObject;
+    // The update check runs only when the first argument is "0" and the dialog helper's state is
+    // 1. Any other call only reloads AQI data.
+    if ((arrayOfString[0].equals("0")) && (this.activity.dialogHelper.getState() == 1))
+    {
+      this.activity.refreshTask = new UpdateChecker(this.activity.context);
+      this.activity.refreshTask.checkUpdate(this.activity.handler);
+    }
+    ActivityNow localActivityNow = this.activity;
+    AqiLoader localAqiLoader = this.activity.airDataStore;
+    // The result is stored on the activity rather than returned, so onPostExecute reads it from
+    // activity.aqiData. The returned value is always null.
+    localActivityNow.aqiData = AqiLoader.loadLatestAqi();
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    String str = (String)paramObject;
+    this.activity.hideLoading();
+    if (this.activity.aqiData != null)
+    {
+      this.activity.aqi24Provider = new PollutionAdapter(this.activity.context, this.activity.aqiData);
+      this.activity.gridView.setAdapter(this.activity.aqi24Provider);
+      this.activity.aqi24Provider.notifyDataSetChanged();
+      ActivityNow.refreshGrid(this.activity);
+      // Stretch the grid to the summed height of its rows, read from GridView's private layout fields
+      GridView localGridView = this.activity.gridView;
+      ListAdapter localListAdapter = localGridView.getAdapter();
+      if (localListAdapter != null)
+      {
+        // The requested column count and spacing come from GridView's private fields by
+        // reflection. If reading the spacing fails, it falls back to 0.
+        Class localClass = localGridView.getClass();
+        int numColumns = 0;
+        int horizontalSpacing;
+        try
+        {
+          Field columnsField = localClass.getDeclaredField("mRequestedNumColumns");
+          columnsField.setAccessible(true);
+          numColumns = (Integer)columnsField.get(localGridView);
+          Field spacingField = localClass.getDeclaredField("mRequestedHorizontalSpacing");
+          spacingField.setAccessible(true);
+          horizontalSpacing = (Integer)spacingField.get(localGridView);
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+          horizontalSpacing = 0;
+        }
+        int rowCount;
+        // Rows are rounded up. For example, 7 items in 3 columns give 7 / 3 = 2, plus 1 for the
+        // remainder, so 3 rows.
+        if (localListAdapter.getCount() % numColumns > 0)
+          rowCount = localListAdapter.getCount() / numColumns + 1;
+        else
+          rowCount = localListAdapter.getCount() / numColumns;
+        int totalHeight = 0;
+        for (int row = 0; row < rowCount; row++)
+        {
+          // One view is measured per row, taken from adapter positions 0 to rowCount - 1. Each
+          // view is measured unconstrained.
+          View itemView = localListAdapter.getView(row, null, localGridView);
+          itemView.measure(0, 0);
+          totalHeight += itemView.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams layoutParams = localGridView.getLayoutParams();
+        // There is one gap fewer than rows. For example, with 3 rows, 20 px spacing and 100 px
+        // items, the height is 2 * 20 + 300 = 340.
+        rowCount--;
+        layoutParams.height = horizontalSpacing * rowCount + totalHeight;
+        localGridView.setLayoutParams(layoutParams);
+      }
+    }
+    else
+    {
+      this.activity.networkHelper.showMessage("获取AQI数据失败，请检查网络连接。");
+    }
+    super.onPostExecute(str);
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    this.activity.showLoading();
+    super.onPreExecute();
+  }
+}

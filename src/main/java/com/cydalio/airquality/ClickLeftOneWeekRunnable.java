@@ -1,0 +1,21 @@
+package com.cydalio.airquality;
+
+/**
+ * Runs 500 ms after a left click and fires the refresh button.
+ */
+final class ClickLeftOneWeekRunnable implements Runnable
+{
+
+    final HistoryTabClickListener clickListener;
+
+    ClickLeftOneWeekRunnable(HistoryTabClickListener historytabclicklistener)
+    {
+        super();
+        clickListener = historytabclicklistener;
+    }
+
+    public final void run()
+    {
+        clickListener.historyActivity.refreshButton.performClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydalio.airquality;
+
+/**
+ * Runs 500 ms after a left click and fires the refresh button.
+ */
+final class ClickLeftRealtimeRunnable implements Runnable
+{
+
+    final HistoryTabClickListener clickListener;
+
+    ClickLeftRealtimeRunnable(HistoryTabClickListener historytabclicklistener)
+    {
+        super();
+        clickListener = historytabclicklistener;
+    }
+
+    public final void run()
+    {
+        clickListener.historyActivity.refreshButton.performClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydalio.airquality;
+
+/**
+ * Runs 500 ms after a right click and fires the refresh button.
+ */
+final class ClickRightAqi24HourRunnable implements Runnable
+{
+
+    final HistoryTabClickListener clickListener;
+
+    ClickRightAqi24HourRunnable(HistoryTabClickListener historytabclicklistener)
+    {
+        super();
+        clickListener = historytabclicklistener;
+    }
+
+    public final void run()
+    {
+        clickListener.historyActivity.refreshButton.performClick();
+    }
+}

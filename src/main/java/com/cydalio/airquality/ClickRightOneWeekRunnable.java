@@ -1,0 +1,21 @@
+package com.cydalio.airquality;
+
+/**
+ * Runs 500 ms after a right click and fires the refresh button.
+ */
+final class ClickRightOneWeekRunnable implements Runnable
+{
+
+    final HistoryTabClickListener clickListener;
+
+    ClickRightOneWeekRunnable(HistoryTabClickListener historytabclicklistener)
+    {
+        super();
+        clickListener = historytabclicklistener;
+    }
+
+    public final void run()
+    {
+        clickListener.historyActivity.refreshButton.performClick();
+    }
+}

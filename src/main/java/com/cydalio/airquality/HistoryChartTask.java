@@ -1,0 +1,53 @@
+package com.cydalio.airquality;
+
+import android.os.AsyncTask;
+
+import com.cydalio.airquality.api.AqiListLoader;
+import com.cydalio.airquality.view.ChartMark;
+
+/**
+ * Loads a site's 24-hour AQI list into the shared chart.
+ */
+final class HistoryChartTask extends AsyncTask
+{
+  final ActivitySiteHistory history;
+
+  HistoryChartTask(ActivitySiteHistory paramActivitySiteHistory)
+  {
+    this.history = paramActivitySiteHistory;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    AqiListLoader localAqiListLoader = this.history.chartData;
+    // The list is stored statically on ActivitySiteHistory, and null is returned.
+    ActivitySiteHistory.chartRecords = AqiListLoader.load24HourAqiList(this.history.siteId);
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    String str = (String)paramObject;
+    this.history.hideLoading();
+    // A null or empty list shows the failure message, and the chart is left unchanged.
+    if ((ActivitySiteHistory.chartRecords != null) && (ActivitySiteHistory.chartRecords.size() > 0))
+    {
+      ChartMark.records = ActivitySiteHistory.chartRecords;
+      this.history.chartMark.setupChart();
+    }
+    else
+    {
+      this.history.networkHelper.showMessage("获取站点数据失败");
+    }
+    super.onPostExecute(str);
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    this.history.showLoading();
+    super.onPreExecute();
+  }
+}

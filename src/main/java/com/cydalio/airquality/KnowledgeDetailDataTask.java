@@ -1,0 +1,54 @@
+package com.cydalio.airquality;
+
+import android.os.AsyncTask;
+
+import com.cydalio.airquality.api.KnowledgeLoader;
+
+/**
+ * Fetches one knowledge entry by knowledgeId and shows it, or shows a toast when nothing comes
+ * back.
+ */
+final class KnowledgeDetailDataTask 
+extends AsyncTask
+{
+
+	final ActivityKnowledgeDetail detailActivity;
+
+	private KnowledgeDetailDataTask(ActivityKnowledgeDetail activityknowledgedetail)
+	{
+		super();
+		detailActivity = activityknowledgedetail;
+	}
+
+	KnowledgeDetailDataTask(ActivityKnowledgeDetail activityknowledgedetail, byte byte0)
+	{
+		this(activityknowledgedetail);
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		detailActivity.detailModel = KnowledgeLoader.loadKnowledgeById(detailActivity.knowledgeId);
+		// The result is always null; success is judged only by detailModel.
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		String s = (String)obj;
+		detailActivity.hideLoading();
+		// A null detailModel, whether from a failed or empty load, shows the toast instead of
+		// calling loadDetail().
+		if (detailActivity.detailModel != null)
+			detailActivity.loadDetail();
+		else
+			detailActivity.networkHelper.showToast("\u83b7\u53d6\u76f8\u5173\u77e5\u8bc6\u6570\u636e\u5931\u8d25");
+		super.onPostExecute(s);
+	}
+
+	protected final void onPreExecute()
+	{
+		detailActivity.showLoading();
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cydalio.airquality;
+
+/**
+ * Posted to load the knowledge list for the current categoryId.
+ */
+final class KnowledgeListRunnable 
+implements Runnable
+{
+
+final ActivityKnowledge knowledgeActivity;
+
+KnowledgeListRunnable(ActivityKnowledge activityknowledge)
+{
+   super();
+   knowledgeActivity = activityknowledge;
+}
+
+public final void run()
+{
+   knowledgeActivity.loadData("List");
+}
+
+}

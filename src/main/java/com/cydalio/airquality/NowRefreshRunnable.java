@@ -1,0 +1,29 @@
+package com.cydalio.airquality;
+
+/**
+ * Reloads AQI data, then reposts itself, so it repeats every refreshInterval until removed from
+ * refreshHandler.
+ */
+final class NowRefreshRunnable 
+implements Runnable
+{
+
+final ActivityNow nowActivity;
+
+NowRefreshRunnable(ActivityNow activitynow)
+{
+   super();
+   nowActivity = activitynow;
+}
+
+public final void run()
+{
+   (new AqiLoadTask(nowActivity, (byte)0)).execute(new String[] {
+       ""
+   });
+   // The next run is scheduled after starting the task, not after the task finishes, so loads can
+   // overlap.
+   nowActivity.refreshHandler.postDelayed(this, nowActivity.refreshInterval);
+}
+
+}

@@ -1,0 +1,23 @@
+package com.cydalio.airquality;
+
+/**
+ * Sends one tip-rotation tick, code 3, to the activity's handler.
+ */
+final class NowTabSwitchRunnable 
+implements Runnable
+{
+
+final ActivityNow nowActivity;
+
+NowTabSwitchRunnable(ActivityNow activitynow)
+{
+   super();
+   nowActivity = activitynow;
+}
+
+public final void run()
+{
+   nowActivity.handler.sendEmptyMessage(3);
+}
+
+}

@@ -1,0 +1,28 @@
+package com.cydalio.airquality;
+
+import android.content.Intent;
+
+/**
+ * Opens the main tab screen and closes the splash screen.
+ */
+final class SplashJumpRunnable
+  implements Runnable
+{
+  final SplashActivity activity;
+
+  SplashJumpRunnable(SplashActivity paramSplashActivity)
+  {
+    this.activity = paramSplashActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    Intent localIntent = new Intent(this.activity, MainTabActivity.class);
+    this.activity.startActivity(localIntent);
+    // This has to follow startActivity to take effect. finish keeps the splash screen out of the
+    // back stack.
+    this.activity.overridePendingTransition(R.anim.anim_enter, R.anim.out_to_left);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,57 @@
+package com.cydalio.airquality;
+
+import android.os.AsyncTask;
+
+import com.cydalio.airquality.api.SplashLoader;
+import com.cydalio.airquality.net.ApiRequester;
+import com.cydalio.airquality.net.FileDownloader;
+import com.cydalio.airquality.util.DataUtils;
+
+/**
+ * Fetches splash-page info and downloads a new splash image only when its version differs from the
+ * saved one.
+ */
+final class SplashLoadTask extends AsyncTask
+{
+  final MainTabActivity activity;
+
+  SplashLoadTask(MainTabActivity paramMainTabActivity)
+  {
+    this.activity = paramMainTabActivity;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    new SplashLoader();
+    this.activity.updateManager = SplashLoader.parseSplash(ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetGuidPageList?phonetype=andriod"));
+    // A download needs an image URL and a version in the response. It also needs either no saved
+    // version or a saved version different from the new one.
+    if ((this.activity.updateManager != null) && (!DataUtils.isEmpty(this.activity.updateManager.getImageUrl())) && (!DataUtils.isEmpty(this.activity.updateManager.getVersion())) && ((DataUtils.isEmpty(this.activity.localStore.getSavedVersion())) || (!this.activity.localStore.getSavedVersion().equals(this.activity.updateManager.getVersion()))))
+    {
+      String str2 = this.activity.updateManager.getImageUrl();
+      FileDownloader localFileDownloader = new FileDownloader();
+      // selectedTab holds the download result. Without a download it keeps its previous value,
+      // which is then returned.
+      this.activity.selectedTab = localFileDownloader.download(str2, "AirQuality/", "splash.png");
+    }
+    return String.valueOf(this.activity.selectedTab);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    String str = (String)paramObject;
+    // The version is saved only when the result string is exactly "0". Saving it stops the same
+    // version from being downloaded again.
+    if ((str != null) && (str.equals("0")))
+      this.activity.localStore.saveVersion(this.activity.updateManager.getVersion());
+    super.onPostExecute(str);
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+}

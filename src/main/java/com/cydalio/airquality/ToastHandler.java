@@ -1,0 +1,30 @@
+package com.cydalio.airquality;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles only message code 1, which shows the activity's selectedTab value as a short toast.
+ */
+final class ToastHandler extends Handler
+{
+  final MainTabActivity activity;
+
+  ToastHandler(MainTabActivity paramMainTabActivity)
+  {
+    this.activity = paramMainTabActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 1:
+    }
+    Toast.makeText(this.activity.context, String.valueOf(this.activity.selectedTab), Toast.LENGTH_SHORT).show();
+  }
+}

@@ -1,0 +1,25 @@
+package com.cydalio.airquality.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 按城市分布Parcelable构造对象
+ *
+ */
+final class StandSiteCreator implements Parcelable.Creator {
+
+	/**
+	 * Rebuilds a StandSite through its Parcel constructor, which fixes the read order.
+	 */
+	@Override
+	public final StandSite createFromParcel(Parcel p1) {
+		return new StandSite(p1);
+	}
+
+	@Override
+	public final StandSite[] newArray(int p1) {
+		return new StandSite[p1];
+	}
+
+}

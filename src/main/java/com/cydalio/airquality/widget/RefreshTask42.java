@@ -1,0 +1,41 @@
+package com.cydalio.airquality.widget;
+
+import android.view.View;
+
+import com.cydalio.airquality.R;
+
+final class RefreshTask42 implements Runnable 
+{
+	public final void run()
+	{
+		try
+		{
+			UpdateService42.remoteViews.setViewVisibility(R.id.refresh, View.GONE);
+			// The refresh button stays hidden for about 3 s while this runs.
+			Thread.sleep(2998);
+			
+			// Loads only when the countdown is 0. A positive value is reduced by one, and a
+			// negative one is reset to 0 without loading.
+			if (UpdateService42.updateCountdown == 0) 
+			{
+				UpdateService42.model = UpdateService42.dataSource.loadLatestAqi();
+			}
+			else if (UpdateService42.updateCountdown > 0)
+			{
+				--UpdateService42.updateCountdown;
+			}
+			else
+			{
+				UpdateService42.updateCountdown = 0;
+			}
+			
+			UpdateService42.remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
+			// Sent even when nothing was loaded, so the handler redraws the previous model.
+			UpdateService42.uiHandler.sendEmptyMessage(101);
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+}
