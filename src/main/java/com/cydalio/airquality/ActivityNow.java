@@ -53,30 +53,30 @@ public class ActivityNow extends BaseActivity {
         if (networkHelper.isNetworkAvailable()) {
             // A new task is made on every call because an AsyncTask instance can be executed only
             // once.
-            AqiLoadTask task = new AqiLoadTask();
-            task.execute(tabType);
+            AqiLoadTask task = new AqiLoadTask(this);
+            task.execute(new String[] { tabType });
         } else {
             //否则，显示网络错误
             networkHelper.showToast("网络连接失败。");
         }
     }
 
-    private void resetTipIndex() {
+    void resetTipIndex() {
         tipIndex = 0;
     }
 
     //显示空气质量数据
-    private void showAqiData() {
+    void showAqiData() {
         // aqiData stays null until a load has filled it, and until then the views keep their
         // layout defaults.
         if (aqiData != null) {
             effectView.setText(aqiData.getBodyEffect());
             suggestView.setText(aqiData.getSuggestions());
             aqiView.setText(String.valueOf(aqiData.getAqi()));
-            aqiLevelView.setText(aqiData.getLevelName());
+            aqiLevelView.setText(aqiData.getAirHourLevel());
             // aqi24Provider must already be set whenever aqiData is non-null, or this call fails.
-            aqi24HourView.setText(aqi24Provider.getAqi24Hour());
-            updateTimeView.setText(com.cydalio.airquality.util.TimeUtil.formatTime(Long.valueOf(aqiData.getUpdateTime())));
+            aqi24HourView.setText(aqi24Provider.getSummary());
+            updateTimeView.setText(com.cydalio.airquality.util.DataUtils.formatTime(aqiData.getAddTimeShow()));
             sourceView.setText("数据源: " + getResources().getString(R.string.shjshjjcz));
             int colorId;
             int imageId;

@@ -19,7 +19,7 @@ public class ActivitySite extends BaseActivity {
         if (networkHelper.isNetworkAvailable()) {
             // A new task is made on every call because an AsyncTask instance can be executed only
             // once.
-            SiteLoadTask task = new SiteLoadTask();
+            SiteLoadTask task = new SiteLoadTask(this);
             task.execute();
         } else {
             networkHelper.showToast("网络连接失败。");

@@ -220,7 +220,7 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 	 * Switches the page to the pollutant table and fetches the current record for indicatorType.
 	 * Without a network the activity is closed.
 	 */
-	private void loadAqiData(String indicatorType) {
+	void loadAqiData(String indicatorType) {
 		titleSuffix = "*实时指数";
 		lineChartLayout.setVisibility(View.GONE);
 		chartMark.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 			firstAnimation = false;
 		}
 		if(networkHelper.isNetworkAvailable()) {
-			new DetailDataTask(this).execute(indicatorType);
+			new DetailDataTask(this).execute(new String[] { indicatorType });
 		} else {
 			networkHelper.showToast("网络连接失败。");
 			finish();

@@ -54,7 +54,7 @@ final class AqiLoadTask extends AsyncTask
       this.activity.aqi24Provider = new PollutionAdapter(this.activity.context, this.activity.aqiData);
       this.activity.gridView.setAdapter(this.activity.aqi24Provider);
       this.activity.aqi24Provider.notifyDataSetChanged();
-      ActivityNow.refreshGrid(this.activity);
+      this.activity.showAqiData();
       // Stretch the grid to the summed height of its rows, read from GridView's private layout fields
       GridView localGridView = this.activity.gridView;
       ListAdapter localListAdapter = localGridView.getAdapter();

@@ -24,7 +24,7 @@ final class DetailChartTask extends AsyncTask
     AqiListLoader localAqiListLoader = this.detail.chartData;
     // The list goes into a static field shared by every ActivitySiteDetail instance, and this task
     // returns null.
-    ActivitySiteDetail.chartRecords = AqiListLoader.loadRealTimeAqiList(this.detail.siteId);
+    ActivitySiteDetail.siteList = AqiListLoader.loadRealTimeAqiList(this.detail.siteId);
     return null;
   }
 
@@ -33,18 +33,18 @@ final class DetailChartTask extends AsyncTask
   {
     String str = (String)paramObject;
     this.detail.hideLoading();
-    if ((ActivitySiteDetail.chartRecords != null) && (ActivitySiteDetail.chartRecords.size() > 0))
+    if ((ActivitySiteDetail.siteList != null) && (ActivitySiteDetail.siteList.size() > 0))
     {
       // ChartMark also reads its records from a static field. The last task that finishes decides
       // what every chart draws.
-      ChartMark.records = ActivitySiteDetail.chartRecords;
+      ChartMark.records = ActivitySiteDetail.siteList;
       this.detail.chartMark.setupChart();
       // 0 is View.VISIBLE; 8, used below for the no-data view, is View.GONE.
       this.detail.lineChartLayout.setVisibility(0);
       this.detail.chartMark.setVisibility(0);
       this.detail.lineChartLayout.setAnimation(AnimationUtils.loadAnimation(this.detail.context, R.anim.ico_in_from_right));
       this.detail.chartMark.setAnimation(AnimationUtils.loadAnimation(this.detail.context, R.anim.ico_in_from_right));
-      this.detail.noDataView.setVisibility(8);
+      this.detail.loadingText.setVisibility(8);
       this.detail.nameText.setText(this.detail.siteName + this.detail.titleSuffix);
       this.detail.lineChartLayout.setAnimation(this.detail.inFromRightAnim);
       this.detail.chartMark.setAnimation(this.detail.inFromRightAnim);

@@ -44,7 +44,7 @@ final class DetailDataTask extends AsyncTask
     String str = (String)paramObject;
     this.detail.hideLoading();
     if (this.detail.siteData != null)
-      this.detail.bindCurrentView();
+      this.detail.showSiteData();
     else
       this.detail.networkHelper.showMessage("获取站点数据失败");
     super.onPostExecute(str);

@@ -22,7 +22,7 @@ final class HistoryChartTask extends AsyncTask
   {
     AqiListLoader localAqiListLoader = this.history.chartData;
     // The list is stored statically on ActivitySiteHistory, and null is returned.
-    ActivitySiteHistory.chartRecords = AqiListLoader.load24HourAqiList(this.history.siteId);
+    ActivitySiteHistory.historyList = AqiListLoader.load24HourAqiList(this.history.siteId);
     return null;
   }
 
@@ -32,9 +32,9 @@ final class HistoryChartTask extends AsyncTask
     String str = (String)paramObject;
     this.history.hideLoading();
     // A null or empty list shows the failure message, and the chart is left unchanged.
-    if ((ActivitySiteHistory.chartRecords != null) && (ActivitySiteHistory.chartRecords.size() > 0))
+    if ((ActivitySiteHistory.historyList != null) && (ActivitySiteHistory.historyList.size() > 0))
     {
-      ChartMark.records = ActivitySiteHistory.chartRecords;
+      ChartMark.records = ActivitySiteHistory.historyList;
       this.history.chartMark.setupChart();
     }
     else

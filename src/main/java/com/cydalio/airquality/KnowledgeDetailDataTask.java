@@ -37,9 +37,9 @@ extends AsyncTask
 		String s = (String)obj;
 		detailActivity.hideLoading();
 		// A null detailModel, whether from a failed or empty load, shows the toast instead of
-		// calling loadDetail().
+		// the article.
 		if (detailActivity.detailModel != null)
-			detailActivity.loadDetail();
+			ActivityKnowledgeDetail.showDetail(detailActivity);
 		else
 			detailActivity.networkHelper.showToast("\u83b7\u53d6\u76f8\u5173\u77e5\u8bc6\u6570\u636e\u5931\u8d25");
 		super.onPostExecute(s);

@@ -118,7 +118,7 @@ public class MainTabActivity extends TabActivity
 		tabHost.setCurrentTab(0);
 		tabRadioButtons[0].performClick();
 		
-		new SplashLoadTask(this, (byte) 0).execute(new String[0]);
+		new SplashLoadTask(this).execute(new String[0]);
 		
 		AppContextHelper.startService(this, NewAqiService.class);
 	}

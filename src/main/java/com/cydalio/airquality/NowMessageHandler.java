@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Handles update results and tip-rotation ticks for ActivityNow. Codes 0, 1, -1 and 2 also set
- * updateMessage.
+ * defaultTitle, which the About screen shows.
  */
 final class NowMessageHandler extends Handler
 {
@@ -24,30 +24,30 @@ final class NowMessageHandler extends Handler
 		{
 		case 0:
 			System.out.println("\u4e0d\u9700\u8981\u66f4\u65b0");
-			ActivityNow.updateMessage = "\u5df2\u662f\u6700\u65b0\u7248";
+			ActivityNow.defaultTitle = "\u5df2\u662f\u6700\u65b0\u7248";
 			break;
 
 		case 1:
 			System.out.println("\u9700\u8981\u66f4\u65b0");
 			nowActivity.refreshTask.showUpdateDialog(nowActivity.handler, 0);
-			ActivityNow.updateMessage = "\u6709\u65b0\u7248\u672c\u4e86";
+			ActivityNow.defaultTitle = "\u6709\u65b0\u7248\u672c\u4e86";
 			break;
 
 		case -1: 
 			System.out.println("\u5fc5\u987b\u66f4\u65b0");
 			nowActivity.refreshTask.showUpdateDialog(nowActivity.handler, 1);
-			ActivityNow.updateMessage = "\u6709\u65b0\u7248\u672c\u4e86";
+			ActivityNow.defaultTitle = "\u6709\u65b0\u7248\u672c\u4e86";
 			break;
 
 		// Each tick advances displayMode. When it reaches tipIndex, the tip hides, the count
-		// resets to 1, and the next tip is shown.
+		// resets to 1, and tipIndex starts again from 0.
 		case 3:
 			if(nowActivity.displayMode == nowActivity.tipIndex)
 			{
 				// 8 is View.GONE.
 				nowActivity.tipLayout.setVisibility(8);
 				nowActivity.displayMode = 1;
-				ActivityNow.showNextTip(nowActivity);
+				nowActivity.resetTipIndex();
 			} else
 			{
 				nowActivity.displayMode++;
@@ -56,7 +56,7 @@ final class NowMessageHandler extends Handler
 
 		case 2:
 			System.out.println("\u83b7\u53d6\u7248\u672c\u4fe1\u606f\u5931\u8d25\u6216\u5f02\u5e38");
-			ActivityNow.updateMessage = "\u5df2\u662f\u6700\u65b0\u7248";
+			ActivityNow.defaultTitle = "\u5df2\u662f\u6700\u65b0\u7248";
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ NowRefreshRunnable(ActivityNow activitynow)
 
 public final void run()
 {
-   (new AqiLoadTask(nowActivity, (byte)0)).execute(new String[] {
+   (new AqiLoadTask(nowActivity)).execute(new String[] {
        ""
    });
    // The next run is scheduled after starting the task, not after the task finishes, so loads can

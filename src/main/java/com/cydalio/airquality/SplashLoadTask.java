@@ -27,7 +27,7 @@ final class SplashLoadTask extends AsyncTask
     this.activity.updateManager = SplashLoader.parseSplash(ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetGuidPageList?phonetype=andriod"));
     // A download needs an image URL and a version in the response. It also needs either no saved
     // version or a saved version different from the new one.
-    if ((this.activity.updateManager != null) && (!DataUtils.isEmpty(this.activity.updateManager.getImageUrl())) && (!DataUtils.isEmpty(this.activity.updateManager.getVersion())) && ((DataUtils.isEmpty(this.activity.localStore.getSavedVersion())) || (!this.activity.localStore.getSavedVersion().equals(this.activity.updateManager.getVersion()))))
+    if ((this.activity.updateManager != null) && (!DataUtils.isEmpty(this.activity.updateManager.getImageUrl())) && (!DataUtils.isEmpty(this.activity.updateManager.getVersionNo())) && ((DataUtils.isEmpty(this.activity.localStore.getSplashVer())) || (!this.activity.localStore.getSplashVer().equals(this.activity.updateManager.getVersionNo()))))
     {
       String str2 = this.activity.updateManager.getImageUrl();
       FileDownloader localFileDownloader = new FileDownloader();
@@ -45,7 +45,7 @@ final class SplashLoadTask extends AsyncTask
     // The version is saved only when the result string is exactly "0". Saving it stops the same
     // version from being downloaded again.
     if ((str != null) && (str.equals("0")))
-      this.activity.localStore.saveVersion(this.activity.updateManager.getVersion());
+      this.activity.localStore.setSplashVer(this.activity.updateManager.getVersionNo());
     super.onPostExecute(str);
   }
 

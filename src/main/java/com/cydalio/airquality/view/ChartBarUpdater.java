@@ -15,6 +15,6 @@ final class ChartBarUpdater implements Runnable
 	public final void run()
 	{
 		ChartBar.reset();
-		bar.refreshChart();
+		ChartBar.runAnimation(bar);
 	}
 }

@@ -14,6 +14,6 @@ final class ChartMarkUpdater implements Runnable
 	public final void run()
 	{
 		ChartMark.reset();
-		mark.refreshChart();
+		ChartMark.runAnimation(mark);
 	}
 }
