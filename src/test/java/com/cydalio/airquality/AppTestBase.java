@@ -31,6 +31,7 @@ import backend.BackendStub;
 public abstract class AppTestBase {
 	static final String DATA = read("src/test/data/backend.json");
 	BackendStub backend;
+	Path folder;
 	PausedExecutorService executor = new PausedExecutorService();
 
 	static String read(String path) {
@@ -54,12 +55,12 @@ public abstract class AppTestBase {
 		executor.shutdownNow();
 	}
 
-	/** Serves data (with the sample splash image beside it) in place of what was served. */
+	/** Serves data from a new folder, with the sample splash image beside it, in place of what was served. */
 	void serve(String data) throws Exception {
 		if (backend != null) {
 			backend.stop();
 		}
-		Path folder = Files.createTempDirectory("backend");
+		folder = Files.createTempDirectory("backend");
 		Files.copy(Paths.get("stubs/backend/splash.png"), folder.resolve("splash.png"));
 		File file = folder.resolve("data.json").toFile();
 		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
