@@ -1,0 +1,74 @@
+package com.cydalio.airquality;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class KnowledgeTest extends AppTestBase {
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Where the view's left edge is on the screen. */
+	static int left(View view) {
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		return location[0];
+	}
+
+	@Test
+	public void choosingACategoryReloadsTheArticlesAndClosesTheMenu() {
+		ActivityKnowledge knowledge = Robolectric.buildActivity(ActivityKnowledge.class).setup().get();
+		settle();
+		ListView menu = (ListView) knowledge.findViewById(R.id.lvMenuLeft);
+		ListView articles = (ListView) knowledge.findViewById(R.id.lvKnowledge);
+		assertEquals(2, menu.getAdapter().getCount());
+		assertEquals(1, articles.getAdapter().getCount());
+		assertEquals("标题一", row(articles, 0, R.id.tvKnowledgeList));
+		TextView first = (TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.tvKnowledgeTypeList);
+		assertEquals(knowledge.getResources().getColor(R.color.white), first.getCurrentTextColor());
+
+		knowledge.findViewById(R.id.top_menu).performClick();
+		idleFor(400);
+		knowledge.slidePanel.computeScroll();
+		assertEquals(menu.getWidth(), left(articles));
+
+		menu.getAdapter().getView(1, null, menu).findViewById(R.id.tvKnowledgeTypeList).performClick();
+		idleFor(500);
+		settle();
+		knowledge.slidePanel.computeScroll();
+		assertEquals(0, left(articles));
+		assertEquals(2, articles.getAdapter().getCount());
+		assertEquals("标题三", row(articles, 1, R.id.tvKnowledgeList));
+
+		articles.getAdapter().getView(1, null, articles).findViewById(R.id.rvKnowledgeList).performClick();
+		Intent open = shadowOf(knowledge).getNextStartedActivity();
+		assertEquals(7, open.getIntExtra("id", 0));
+		assertEquals("防护", open.getStringExtra("type"));
+	}
+
+	@Test
+	public void articleScreenShowsTheLoadedTitleAndBody() {
+		Intent intent = new Intent().putExtra("id", 6).putExtra("title", "…").putExtra("type", "防护");
+		ActivityKnowledgeDetail detail = Robolectric.buildActivity(ActivityKnowledgeDetail.class, intent).setup().get();
+		settle();
+		assertEquals("标题二", ((TextView) detail.findViewById(R.id.tvKnowledgeDetailTitle)).getText().toString());
+		assertEquals("防护", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+		assertEquals("<p>正文二</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+
+		intent.putExtra("id", 99);
+		Robolectric.buildActivity(ActivityKnowledgeDetail.class, intent).setup();
+		settle();
+		assertEquals("获取相关知识数据失败", ShadowToast.getTextOfLatestToast());
+	}
+}
