@@ -29,9 +29,9 @@ import backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-	static final String DATA = read("src/test/data/backend.json");
-	BackendStub backend;
-	Path folder;
+	protected static final String DATA = read("src/test/data/backend.json");
+	protected BackendStub backend;
+	protected Path folder;
 	PausedExecutorService executor = new PausedExecutorService();
 
 	static String read(String path) {
@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Serves data from a new folder, with the sample splash image beside it, in place of what was served. */
-	void serve(String data) throws Exception {
+	protected void serve(String data) throws Exception {
 		if (backend != null) {
 			backend.stop();
 		}
@@ -69,7 +69,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Runs the queued AsyncTasks and what they post, until nothing is left. */
-	void settle() {
+	protected void settle() {
 		for (int i = 0; i < 5; i++) {
 			executor.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Lets the app's own threads run until done holds (5 s at most), settling the tasks too. */
-	void waitFor(BooleanSupplier done) throws InterruptedException {
+	protected void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			settle();
 			Thread.sleep(20);
@@ -85,7 +85,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Moves the main looper's clock on by ms, running what falls due. */
-	static void idleFor(long ms) {
+	protected static void idleFor(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
 

@@ -4,23 +4,28 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Window;
+import android.widget.RemoteViews;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Host-side support (tests and the start only): Robolectric records TabHost calls instead of
- * running them, so these shadows, named in robolectric.properties, let the framework's own TabHost
- * and TabActivity run, with each tab's activity started through Robolectric.
+ * Host-side support (tests and the start only), named in robolectric.properties: Robolectric
+ * records TabHost calls instead of running them, so these shadows let the framework's own TabHost
+ * and TabActivity run, with each tab's activity started through Robolectric; and its widget
+ * manager gets the update by provider that a device's widget service does.
  */
 public final class HostShadows {
 
@@ -38,6 +43,15 @@ public final class HostShadows {
 
 	@Implements(ActivityGroup.class)
 	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	/** Hands a provider's update to each of its widgets, as the system's widget service does. */
+	@Implements(AppWidgetManager.class)
+	public static class ProviderWidgets extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
 	}
 
 	/** Keeps one started activity per tab id. */
