@@ -55,6 +55,11 @@ public class KnowledgeTest extends AppTestBase {
 		Intent open = shadowOf(knowledge).getNextStartedActivity();
 		assertEquals(7, open.getIntExtra("id", 0));
 		assertEquals("防护", open.getStringExtra("type"));
+
+		backend.stop();
+		Robolectric.buildActivity(ActivityKnowledge.class).setup();
+		settle();
+		assertEquals("获取相关知识数据失败，请检查网络连接。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
