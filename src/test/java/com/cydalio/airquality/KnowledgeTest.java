@@ -35,7 +35,7 @@ public class KnowledgeTest extends AppTestBase {
 		assertEquals(2, menu.getAdapter().getCount());
 		assertEquals(1, articles.getAdapter().getCount());
 		assertEquals("标题一", row(articles, 0, R.id.tvKnowledgeList));
-		TextView first = (TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.tvKnowledgeTypeList);
+		TextView first = (TextView) menu.getChildAt(0).findViewById(R.id.tvKnowledgeTypeList);
 		assertEquals(knowledge.getResources().getColor(R.color.white), first.getCurrentTextColor());
 
 		knowledge.findViewById(R.id.top_menu).performClick();
@@ -43,6 +43,18 @@ public class KnowledgeTest extends AppTestBase {
 		knowledge.slidePanel.computeScroll();
 		assertEquals(menu.getWidth(), left(articles));
 
+		// The highlighted row, bound by the list before the others, keeps its own category.
+		first.performClick();
+		assertEquals("基础", knowledge.categoryName);
+		idleFor(500);
+		settle();
+		knowledge.slidePanel.computeScroll();
+		assertEquals(0, left(articles));
+		assertEquals("标题一", row(articles, 0, R.id.tvKnowledgeList));
+
+		knowledge.findViewById(R.id.top_menu).performClick();
+		idleFor(400);
+		knowledge.slidePanel.computeScroll();
 		menu.getAdapter().getView(1, null, menu).findViewById(R.id.tvKnowledgeTypeList).performClick();
 		idleFor(500);
 		settle();
