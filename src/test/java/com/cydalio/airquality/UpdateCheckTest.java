@@ -84,9 +84,16 @@ public class UpdateCheckTest extends AppTestBase {
 		ActivityImageShower shower = Robolectric.buildActivity(ActivityImageShower.class).setup().get();
 		shower.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertTrue(shower.isFinishing());
+	}
 
+	@Test
+	public void moreOpensAboutAndChecksForUpdates() throws Exception {
+		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\""));
 		ActivityMore more = Robolectric.buildActivity(ActivityMore.class).setup().get();
 		more.findViewById(R.id.btAboutUs).performClick();
 		assertEquals(ActivityAbout.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		assertNull(checkAndWaitForToast(more, R.id.btChkUpdate));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("立即", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
 }
