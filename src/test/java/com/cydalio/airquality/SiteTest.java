@@ -48,6 +48,7 @@ public class SiteTest extends AppTestBase {
 		assertEquals(site.getResources().getColor(R.color.grade02), ((TextView) east.findViewById(R.id.tvSiteStatus)).getCurrentTextColor());
 		assertEquals("PM", text(east, R.id.tvSiteFaxMax));
 		assertEquals("10", text(east, R.id.tvSiteFaxMaxUnit));
+		assertTrue(list.getChildAt(0).findViewById(R.id.vSiteStatusLine).getHeight() > 0);
 
 		View north = list.getAdapter().getView(2, null, list);
 		assertEquals("-", text(north, R.id.tvSiteAqiNum));

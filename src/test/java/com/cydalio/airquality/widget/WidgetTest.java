@@ -11,8 +11,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.util.Xml;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydalio.airquality.AppTestBase;
@@ -24,6 +29,7 @@ import com.cydalio.airquality.task.NewAqiService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -40,7 +46,24 @@ public class WidgetTest extends AppTestBase {
 		serve(DATA.replace("[\"2026-12-14T03:00\",115,", "[\"2026-12-14T03:00\"," + pm25 + ","));
 	}
 
+	/** Lays the widget out at its provider's declared minimum width: it must need no more than the minimum height. */
+	private void assertFitsDeclaredSize(int info, View widget) throws Exception {
+		XmlResourceParser xml = app.getResources().getXml(info);
+		while (!"appwidget-provider".equals(xml.getName())) {
+			xml.next();
+		}
+		TypedArray size = app.obtainStyledAttributes(Xml.asAttributeSet(xml), new int[] { android.R.attr.minWidth, android.R.attr.minHeight });
+		int width = size.getDimensionPixelSize(0, 0);
+		widget.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		widget.layout(0, 0, width, widget.getMeasuredHeight());
+		assertTrue(widget.getMeasuredHeight() <= size.getDimensionPixelSize(1, 0));
+		Rect refresh = new Rect(0, 0, widget.findViewById(R.id.refresh).getWidth(), 1);
+		((ViewGroup) widget).offsetDescendantRectToMyCoords(widget.findViewById(R.id.refresh), refresh);
+		assertTrue(refresh.right <= width - widget.getPaddingRight());
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void widget42ShowsTheLatestReadingInItsLevelsSlot() throws Exception {
 		int id = shadowOf(widgets).createWidget(FreshWidget42.class, R.layout.widget42);
 		new FreshWidget42().onEnabled(app);
@@ -55,6 +78,7 @@ public class WidgetTest extends AppTestBase {
 		assertEquals("PM2.5", text(widget, R.id.facMax));
 		assertEquals("2026-12-14 03:00", text(widget, R.id.updateTime));
 		assertEquals(200, UpdateService42.updateCountdown);
+		assertFitsDeclaredSize(R.xml.widget42_info, widget);
 	}
 
 	@Test
@@ -82,6 +106,7 @@ public class WidgetTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void widget52LoadsOnStartAndOnEveryRefresh() throws Exception {
 		int id = shadowOf(widgets).createWidget(FreshWidget52.class, R.layout.widget52);
 		new FreshWidget52().onEnabled(app);
@@ -89,9 +114,10 @@ public class WidgetTest extends AppTestBase {
 		Robolectric.buildService(UpdateService52.class).create().startCommand(0, 1);
 		waitFor(() -> text(shadowOf(widgets).getViewFor(id), R.id.tvAqi03).equals("150"));
 		assertEquals("PM2.5", text(shadowOf(widgets).getViewFor(id), R.id.facMax));
+		assertFitsDeclaredSize(R.xml.widget52_info, shadowOf(widgets).getViewFor(id));
 
 		serveLatest(35);
-		app.sendBroadcast(new Intent("update"));
+		shadowOf(widgets).getViewFor(id).findViewById(R.id.refresh).performClick();
 		waitFor(() -> text(shadowOf(widgets).getViewFor(id), R.id.tvAqi01).equals("50"));
 		assertEquals("优", text(shadowOf(widgets).getViewFor(id), R.id.aqiLevel));
 	}
