@@ -22,6 +22,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class UpdateCheckTest extends AppTestBase {
+	/** The test data with a server version newer than the package's 1.0. */
+	private static final String NEWER_VERSION = DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\"");
 
 	private String checkAndWaitForToast(BaseActivity screen, int button) throws Exception {
 		ShadowToast.reset();
@@ -37,7 +39,7 @@ public class UpdateCheckTest extends AppTestBase {
 		assertEquals("Ver 1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
 		assertEquals("当前已经是最新版本了", checkAndWaitForToast(about, R.id.btChkUpdate));
 
-		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\""));
+		serve(NEWER_VERSION);
 		assertNull(checkAndWaitForToast(about, R.id.tv_top_right));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("立即", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -52,7 +54,7 @@ public class UpdateCheckTest extends AppTestBase {
 
 	@Test
 	public void nowTabStoresANewerVersionForAbout() throws Exception {
-		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\""));
+		serve(NEWER_VERSION);
 		BaseActivity.defaultTitle = null;
 		Robolectric.buildActivity(ActivityNow.class).setup();
 		waitFor(() -> BaseActivity.defaultTitle != null);
@@ -62,7 +64,7 @@ public class UpdateCheckTest extends AppTestBase {
 
 	@Test
 	public void downloadedApkIsNotInstalledUnlessItIsThisAppSigned() throws Exception {
-		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\""));
+		serve(NEWER_VERSION);
 		Files.write(folder.resolve("AirQuality.apk"), new byte[] { 'P', 'K', 3, 4 });
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
@@ -88,7 +90,7 @@ public class UpdateCheckTest extends AppTestBase {
 
 	@Test
 	public void moreOpensAboutAndChecksForUpdates() throws Exception {
-		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"2.0\""));
+		serve(NEWER_VERSION);
 		ActivityMore more = Robolectric.buildActivity(ActivityMore.class).setup().get();
 		more.findViewById(R.id.btAboutUs).performClick();
 		assertEquals(ActivityAbout.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());

@@ -57,9 +57,10 @@ public class WidgetTest extends AppTestBase {
 		widget.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		widget.layout(0, 0, width, widget.getMeasuredHeight());
 		assertTrue(widget.getMeasuredHeight() <= size.getDimensionPixelSize(1, 0));
-		Rect refresh = new Rect(0, 0, widget.findViewById(R.id.refresh).getWidth(), 1);
-		((ViewGroup) widget).offsetDescendantRectToMyCoords(widget.findViewById(R.id.refresh), refresh);
-		assertTrue(refresh.right <= width - widget.getPaddingRight());
+		View refresh = widget.findViewById(R.id.refresh);
+		Rect bounds = new Rect(0, 0, refresh.getWidth(), 1);
+		((ViewGroup) widget).offsetDescendantRectToMyCoords(refresh, bounds);
+		assertTrue(bounds.right <= width - widget.getPaddingRight());
 	}
 
 	@Test
