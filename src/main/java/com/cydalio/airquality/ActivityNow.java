@@ -229,6 +229,13 @@ public class ActivityNow extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The timed refresh reposts itself, so it is removed when the screen goes.
+        refreshHandler.removeCallbacks(refreshRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         airImage.setFocusable(true);

@@ -130,9 +130,9 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 		nameText.setText(siteName + titleSuffix);
 		aqiNumText.setText(((StandSite) siteItems.get(currentIndex)).getAqiValue()
 				+ "");
-		// siteData here still holds the record loaded before the swipe.
-		updateTimeText.setText("数据更新时间：" +  DataUtils.formatTime(siteData
-				.getAddTimeShow()));
+		// siteData still holds the record of the site before the swipe, or none yet: the time stays
+		// empty until showSiteData shows the new site's record.
+		updateTimeText.setText("数据更新时间：");
 		int color = 0;
 		int drawable = 0;
 		// Levels 2 to 6 get their own grade color. Level 1 and any other value fall back to grade
@@ -419,9 +419,9 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 				viewFlipper.setInAnimation(inFromRightAnim);
 				viewFlipper.setOutAnimation(outToLeftAnim);
 				currentIndex++;
-				// A page is appended only when the index reaches the child count; otherwise an
-				// existing page is reused.
-				if (currentIndex >= viewFlipper.getChildCount()) {
+				// Page i holds site initialPosition + i. A page is appended only when the site has
+				// none yet; otherwise an existing page is reused.
+				if (currentIndex - initialPosition >= viewFlipper.getChildCount()) {
 					addSiteView(viewFlipper.getChildCount());
 				}
 				viewFlipper.showNext();
@@ -435,11 +435,11 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 				chartMark.setVisibility(View.GONE);
 				currentIndex--;
 				// Going below the first built site adds its page at position 0 before stepping
-				// back.
+				// back. The flipper keeps showing the same page, now at position 1, so stepping back
+				// shows the new one.
 				if (initialPosition > currentIndex) {
 					initialPosition = currentIndex;
 					addSiteView(0);
-					viewFlipper.showNext();
 				}
 				viewFlipper.setInAnimation(inFromLeftAnim);
 				viewFlipper.setOutAnimation(outToRightAnim);

@@ -61,7 +61,8 @@ final class AqiLoadTask extends AsyncTask
       if (localListAdapter != null)
       {
         // The requested column count and spacing come from GridView's private fields by
-        // reflection. If reading the spacing fails, it falls back to 0.
+        // reflection. If reading them fails, the grid's own column count (at least one) and a
+        // spacing of 0 are used.
         Class localClass = localGridView.getClass();
         int numColumns = 0;
         int horizontalSpacing;
@@ -77,6 +78,7 @@ final class AqiLoadTask extends AsyncTask
         catch (Exception e)
         {
           e.printStackTrace();
+          numColumns = Math.max(1, localGridView.getNumColumns());
           horizontalSpacing = 0;
         }
         int rowCount;

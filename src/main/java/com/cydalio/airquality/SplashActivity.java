@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class SplashActivity extends Activity {
 	/**
@@ -27,11 +27,10 @@ public class SplashActivity extends Activity {
 	 */
 	private static Bitmap loadBitmap(String localFileName){
 		Bitmap icon = null;
-		try{
-			FileInputStream fis = new FileInputStream(localFileName);
+		try(FileInputStream fis = new FileInputStream(localFileName)){
 			icon= BitmapFactory.decodeStream(fis);
 			return icon ;
-		}catch(FileNotFoundException e){
+		}catch(IOException e){
 			e.printStackTrace();
 			return icon ;
 		}

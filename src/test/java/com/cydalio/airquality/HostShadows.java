@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.RemoteViews;
 import android.widget.TabHost;
+import android.widget.ViewAnimator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -24,8 +25,9 @@ import java.util.Map;
 /**
  * Host-side support (tests and the start only), named in robolectric.properties: Robolectric
  * records TabHost calls instead of running them, so these shadows let the framework's own TabHost
- * and TabActivity run, with each tab's activity started through Robolectric; and its widget
- * manager gets the update by provider that a device's widget service does.
+ * and TabActivity run, with each tab's activity started through Robolectric; the framework's own
+ * ViewAnimator runs in place of Robolectric's simpler page count (the site detail's flipper); and
+ * its widget manager gets the update by provider that a device's widget service does.
  */
 public final class HostShadows {
 
@@ -43,6 +45,10 @@ public final class HostShadows {
 
 	@Implements(ActivityGroup.class)
 	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 
 	/** Hands a provider's update to each of its widgets, as the system's widget service does. */

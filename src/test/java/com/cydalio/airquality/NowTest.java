@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -49,6 +50,14 @@ public class NowTest extends AppTestBase {
 		// the first load's update check: the server's 0.9 is older than the app's 1.0
 		waitFor(() -> BaseActivity.defaultTitle != null);
 		assertEquals("已是最新版", BaseActivity.defaultTitle);
+
+		// a grid whose own class doesn't declare the column field still gets its rows' height
+		GridView plain = new GridView(now) {};
+		plain.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		now.gridView = plain;
+		now.findViewById(R.id.top_refresh).performClick();
+		settle();
+		assertTrue(plain.getLayoutParams().height > 0);
 
 		backend.stop();
 		now.findViewById(R.id.top_refresh).performClick();

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.cydalio.airquality.view.ChartMark;
 
@@ -89,6 +90,30 @@ public class SiteTest extends AppTestBase {
 		settle();
 		fling(detail, -200);
 		assertEquals("当前是最后一个站点", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void detailOpenedAtALaterSiteKeepsOnePageForEachSite() {
+		ActivitySiteDetail detail = Robolectric.buildActivity(ActivitySiteDetail.class, openSite(1)).setup().get();
+		ViewFlipper pages = (ViewFlipper) detail.findViewById(R.id.vfSiteDetail);
+		// a swipe before the first load has finished
+		fling(detail, -200);
+		settle();
+		assertEquals("北站*实时指数", detail.nameText.getText().toString());
+		fling(detail, 200);
+		settle();
+		fling(detail, -200);
+		settle();
+		assertEquals(2, pages.getChildCount());
+		assertEquals(1, pages.getDisplayedChild());
+
+		// back past the first page: the first site's page goes in front and is shown
+		fling(detail, 200);
+		fling(detail, 200);
+		settle();
+		assertEquals("东站*实时指数", detail.nameText.getText().toString());
+		assertEquals(3, pages.getChildCount());
+		assertEquals(0, pages.getDisplayedChild());
 	}
 
 	@Test

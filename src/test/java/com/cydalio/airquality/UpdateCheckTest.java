@@ -47,6 +47,10 @@ public class UpdateCheckTest extends AppTestBase {
 		about.updateTask.showUpdateDialog(about.handler, 1);
 		assertEquals("退出", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
+		// a version of three parts is compared part by part
+		serve(DATA.replace("\"number\":\"0.9\"", "\"number\":\"1.0.1\""));
+		assertNull(checkAndWaitForToast(about, R.id.btChkUpdate));
+
 		backend.stop();
 		ActivityMore more = Robolectric.buildActivity(ActivityMore.class).setup().get();
 		assertEquals("获取版本信息失败", checkAndWaitForToast(more, R.id.btChkUpdate));

@@ -69,10 +69,12 @@ public final class KnowledgeAdapter extends BaseAdapter {
 			holder = (KnowledgeViewHolder) convertView.getTag();
 		}
 
-		// Even rows get the alternate background.
+		// Even rows get the alternate background; odd rows have none, also in a reused row.
 		if (position % 2 == 0) {
 			holder.layout
 					.setBackgroundResource(R.drawable.back_list_knowledge_style2);
+		} else {
+			holder.layout.setBackgroundResource(0);
 		}
 
 		holder.titleText.setText(this.current.getTitle());

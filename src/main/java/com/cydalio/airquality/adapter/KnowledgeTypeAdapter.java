@@ -89,8 +89,7 @@ public final class KnowledgeTypeAdapter extends BaseAdapter {
 		holder.nameText.setTextColor(context.getResources().getColor(
 				R.color.deepgray));
 
-		// selectedView is set only when the highlighted row is bound. Until then
-		// KnowledgeTypeClickListener ignores taps.
+		// selectedView is set only when the highlighted row is bound.
 		if (position + 1 == this.selectedPosition) {
 			this.selectedView = holder.nameText;
 			this.selectedView.setBackgroundResource(R.color.grade01);

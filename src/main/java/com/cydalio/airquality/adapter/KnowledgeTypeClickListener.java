@@ -23,15 +23,12 @@ final class KnowledgeTypeClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// Does nothing until a highlighted row has been bound.
-		if (this.adapter.selectedView != null) {
-			this.holder.nameText
-					.setBackgroundResource(R.color.grade01);
-			((ActivityKnowledge) this.adapter.context).selectCategory(
-					Integer.parseInt(this.holder.idText.getText()
-							.toString()), this.holder.nameText.getText()
-							.toString());
-		}
+		this.holder.nameText
+				.setBackgroundResource(R.color.grade01);
+		((ActivityKnowledge) this.adapter.context).selectCategory(
+				Integer.parseInt(this.holder.idText.getText()
+						.toString()), this.holder.nameText.getText()
+						.toString());
 	}
 
 }

@@ -90,7 +90,9 @@ public final class KnowledgeLoader {
       .fetchContent("http://203.0.113.10:8801/app/GetAirKnowledgeById?id=" + id);
     AirKnowledge airKnowledge = null;
     try {
-      result = result.trim();
+      // Markup around the JSON is dropped as the other loaders do, but only outside the object:
+      // the article's Content is HTML.
+      result = result.substring(result.indexOf('{'), result.lastIndexOf('}') + 1);
       JSONObject root = new JSONObject(result);
       if (root.length() <= 0 || root.optInt("Code") != 200) {
         return null;

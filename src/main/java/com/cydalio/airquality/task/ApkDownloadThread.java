@@ -66,8 +66,12 @@ final class ApkDownloadThread extends Thread
 					fos.write(buffer, 0, len);
 					totalSize += len;
 					
-					// Example: 512,000 of 1,024,000 bytes gives 51,200,000 / 1,024,000 = 50.
-					progress = totalSize * 100 / con.getContentLength();
+					// Example: 512,000 of 1,024,000 bytes gives 51,200,000 / 1,024,000 = 50. The
+					// product is a long, so large files don't overflow; without a length the
+					// progress stays as it is.
+					if (con.getContentLength() > 0) {
+						progress = (int) (totalSize * 100L / con.getContentLength());
+					}
 					progDlg.setProgress(progress);
 				}
 				fos.close();

@@ -34,18 +34,18 @@ final class UpdateCheckTask implements Runnable
 		
 		try {
 			if (checker.updateInfo != null) {
-				// Versions are compared as floats. For example "1.10" parses to 1.1, which is
-				// lower than "1.9".
-				final float newVersion = Float.parseFloat(checker.updateInfo.getVersion());
+				// Versions are compared part by part as whole numbers, so "1.10" is higher than
+				// "1.9" and "1.0.1" higher than "1.0".
+				final String newVersion = checker.updateInfo.getVersion();
 				// The context must be an Activity. Otherwise the cast throws and the catch reports
 				// message 2.
 				final Activity activity = (Activity) checker.context;
 				final String packageName = activity.getPackageName();
-				final float curVersion = Float.parseFloat(
-						activity.getPackageManager().getPackageInfo(packageName, 0).versionName);
+				final String curVersion =
+						activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
 				
 				// An equal or older server version means no update, message 0.
-				if (newVersion <= curVersion) {
+				if (compareVersions(newVersion, curVersion) <= 0) {
 					// 无需更新
 					handler.sendEmptyMessage(0);
 					return;
@@ -62,5 +62,22 @@ final class UpdateCheckTask implements Runnable
 		} catch (Exception e) {
 			handler.sendEmptyMessage(2);
 		}
+	}
+
+	/**
+	 * Compares dotted versions part by part, a missing part counting as 0. A part that is not a
+	 * whole number throws NumberFormatException.
+	 */
+	private static int compareVersions(String a, String b)
+	{
+		String[] x = a.trim().split("\\.");
+		String[] y = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int order = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (order != 0) {
+				return order;
+			}
+		}
+		return 0;
 	}
 }
