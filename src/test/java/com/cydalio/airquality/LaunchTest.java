@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydalio.airquality.model.SplashVersionStore;
+import com.cydalio.airquality.view.MyRadioButton;
 import com.cydalio.airquality.widget.UpdateService42;
 
 import org.junit.Test;
@@ -84,6 +87,13 @@ public class LaunchTest extends AppTestBase {
 			settle();
 			assertEquals(tabs[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
+
+		// an image set on the chosen tab's button shows its checked look until another tab is chosen
+		StateListDrawable image = (StateListDrawable) main.getResources().getDrawable(R.drawable.tab_bg);
+		((MyRadioButton) main.findViewById(R.id.radio_button1)).setButtonDrawable(image);
+		assertEquals(main.getResources().getColor(R.color.grade01), ((ColorDrawable) image.getCurrent()).getColor());
+		main.findViewById(R.id.radio_button2).performClick();
+		assertEquals(main.getResources().getColor(R.color.transparent), ((ColorDrawable) image.getCurrent()).getColor());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -100,127 +100,133 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 		if (start==0) offsetX = 0;
 		Rect rect = new Rect(offsetX, 0, offsetX + start, chartHeight + 40);
 		Canvas canvas = holder.lockCanvas(rect);
+		// Posted even when drawing fails, so the surface is not left locked.
+		try {
 		
-		// Needs at least one value, and setupChart always supplies some.
-		float maxLimit = values[0];
-		float minLimit = values[0];
+			// Needs at least one value, and setupChart always supplies some.
+			float maxLimit = values[0];
+			float minLimit = values[0];
 		
-		for (int i=0; i<values.length; i++) {
-			if (maxLimit < values[i]) {
-				maxLimit = values[i];
+			for (int i=0; i<values.length; i++) {
+				if (maxLimit < values[i]) {
+					maxLimit = values[i];
+				}
+				if (minLimit > values[i]) {
+					minLimit = values[i];
+				}
 			}
-			if (minLimit > values[i]) {
-				minLimit = values[i];
+		
+			// Rounds the top up to a multiple of gridCount*5 = 25 so each of the five steps is a whole
+			// number. A maximum of 83 becomes 100, giving steps of 20.
+			if (maxLimit%(gridCount*5) != 0) {
+				maxLimit += (gridCount*5) - (maxLimit%(gridCount*5));
+			}
+			minValue = minLimit;
+			float gridValue = (maxLimit-0)/gridCount;
+		
+			Paint linePaint = new Paint();
+			linePaint.setColor(Color.GRAY);
+			linePaint.setAntiAlias(true);
+			linePaint.setStrokeWidth(1);
+			linePaint.setStyle(Style.FILL);
+		
+			Paint axisPaint = new Paint();
+			axisPaint.setAntiAlias(true);
+			axisPaint.setColor(Color.GRAY);
+			axisPaint.setTextSize(16);
+		
+			// Draw horizontal lines and Y-axis values.
+			for (int i=0; i < gridCount+1; i++) {
+				// Grid lines appear once the reveal passes the left margin. The Y labels are drawn
+				// only in the first frames, while start is still inside that margin.
+				if (start > marginLeft+offsetX) {
+					canvas.drawLine(marginLeft, marginTop + gridStep*i, chartWidth, marginTop + gridStep*i, linePaint);
+				}
+				if (start < marginLeft) {
+					axisPaint.setTextAlign(Align.RIGHT);
+					// Label i sits on the line drawn for index gridCount - i, because marginTop +
+					// gridCount*gridStep is about chartHeight. The bottom line reads 0.
+					canvas.drawText("" + Math.round((0 + (gridValue*i))*100/100), marginLeft - 2, chartHeight+3 - gridStep*i, axisPaint);
+				}
+			}
+		
+			for (int i=0; i<values.length; i++) {
+				if (start < marginLeft) {
+					axisPaint.setTextAlign(Align.CENTER);
+					canvas.drawText(labels[i], marginLeft + i*barSpacing + barSpacing/2, chartHeight+24, axisPaint);
+				}
+			}
+		
+			Paint pointPaint = new Paint();
+			pointPaint.setAntiAlias(true);
+			pointPaint.setColor(getResources().getColor(R.color.grade01));
+		
+			Paint barPaint = new Paint();
+			barPaint.setAntiAlias(true);
+			barPaint.setStrokeWidth(2);
+			barPaint.setStyle(Style.FILL);
+		
+			// Repeats the scan and rounding above and reaches the same maximum, so the bars share the
+			// grid's scale.
+			maxLimit = values[0];
+			minLimit = values[0];
+		
+			for (int i=1; i<values.length; i++) {
+				if (maxLimit < values[i]) {
+					maxLimit = values[i];
+				}
+				if (minLimit > values[i]) {
+					minLimit = values[i];
+				}
+			}
+		
+			if (maxLimit%(gridCount*5) != 0) {
+				maxLimit += (gridCount*5) - (maxLimit%(gridCount*5));
+			}
+			minValue = minLimit;
+			// Pixels per unit: with chartHeight 600 and a maximum of 100 this is 5.6.
+			float yRatio = (float)(chartHeight - marginTop)/(float)(maxLimit-0);
+			for (int i=0; i<values.length; i++) {
+				// Reset segment X and Y.
+				// X: Segment index * step + left margin.
+				// Y: Chart height - (value + min value) * Y ratio.
+				float sX = marginLeft + i*barSpacing + 5;
+				// The minValue terms cancel, leaving chartHeight - value*yRatio. A value of 50 tops
+				// out at 600 - 280 = 320.
+				float sY = chartHeight - (values[i] + minValue)*yRatio + minValue*yRatio;
+				float eX = marginLeft + (i+1)*barSpacing;
+				// The colour comes from the record at the same index. The placeholder values of an
+				// empty records list have none and take grade 1.
+				switch (i < records.size() ? DataUtils.getAirLevelValue(records.get(i).getAqiLevel()) : 0) {
+				case 2:
+					barPaint.setColor(getResources().getColor(R.color.grade02));
+					break;
+				case 3:
+					barPaint.setColor(getResources().getColor(R.color.grade03));
+					break;
+				case 4:
+					barPaint.setColor(getResources().getColor(R.color.grade04));
+					break;
+				case 5:
+					barPaint.setColor(getResources().getColor(R.color.grade05));
+					break;
+				case 6:
+					barPaint.setColor(getResources().getColor(R.color.grade06));
+					break;
+				default:
+					barPaint.setColor(getResources().getColor(R.color.grade01));
+					break;
+				}
+				// A bar shows only after the reveal passes the left edge of its slot.
+				if (start > sX+offsetX) {
+					canvas.drawRect(new RectF(sX+15, sY, eX-15, chartHeight), barPaint);
+				}
+			}
+		} finally {
+			if (canvas != null) {
+				holder.unlockCanvasAndPost(canvas);
 			}
 		}
-		
-		// Rounds the top up to a multiple of gridCount*5 = 25 so each of the five steps is a whole
-		// number. A maximum of 83 becomes 100, giving steps of 20.
-		if (maxLimit%(gridCount*5) != 0) {
-			maxLimit += (gridCount*5) - (maxLimit%(gridCount*5));
-		}
-		minValue = minLimit;
-		float gridValue = (maxLimit-0)/gridCount;
-		
-		Paint linePaint = new Paint();
-		linePaint.setColor(Color.GRAY);
-		linePaint.setAntiAlias(true);
-		linePaint.setStrokeWidth(1);
-		linePaint.setStyle(Style.FILL);
-		
-		Paint axisPaint = new Paint();
-		axisPaint.setAntiAlias(true);
-		axisPaint.setColor(Color.GRAY);
-		axisPaint.setTextSize(16);
-		
-		// Draw horizontal lines and Y-axis values.
-		for (int i=0; i < gridCount+1; i++) {
-			// Grid lines appear once the reveal passes the left margin. The Y labels are drawn
-			// only in the first frames, while start is still inside that margin.
-			if (start > marginLeft+offsetX) {
-				canvas.drawLine(marginLeft, marginTop + gridStep*i, chartWidth, marginTop + gridStep*i, linePaint);
-			}
-			if (start < marginLeft) {
-				axisPaint.setTextAlign(Align.RIGHT);
-				// Label i sits on the line drawn for index gridCount - i, because marginTop +
-				// gridCount*gridStep is about chartHeight. The bottom line reads 0.
-				canvas.drawText("" + Math.round((0 + (gridValue*i))*100/100), marginLeft - 2, chartHeight+3 - gridStep*i, axisPaint);
-			}
-		}
-		
-		for (int i=0; i<values.length; i++) {
-			if (start < marginLeft) {
-				axisPaint.setTextAlign(Align.CENTER);
-				canvas.drawText(labels[i], marginLeft + i*barSpacing + barSpacing/2, chartHeight+24, axisPaint);
-			}
-		}
-		
-		Paint pointPaint = new Paint();
-		pointPaint.setAntiAlias(true);
-		pointPaint.setColor(getResources().getColor(R.color.grade01));
-		
-		Paint barPaint = new Paint();
-		barPaint.setAntiAlias(true);
-		barPaint.setStrokeWidth(2);
-		barPaint.setStyle(Style.FILL);
-		
-		// Repeats the scan and rounding above and reaches the same maximum, so the bars share the
-		// grid's scale.
-		maxLimit = values[0];
-		minLimit = values[0];
-		
-		for (int i=1; i<values.length; i++) {
-			if (maxLimit < values[i]) {
-				maxLimit = values[i];
-			}
-			if (minLimit > values[i]) {
-				minLimit = values[i];
-			}
-		}
-		
-		if (maxLimit%(gridCount*5) != 0) {
-			maxLimit += (gridCount*5) - (maxLimit%(gridCount*5));
-		}
-		minValue = minLimit;
-		// Pixels per unit: with chartHeight 600 and a maximum of 100 this is 5.6.
-		float yRatio = (float)(chartHeight - marginTop)/(float)(maxLimit-0);
-		for (int i=0; i<values.length; i++) {
-			// Reset segment X and Y.
-			// X: Segment index * step + left margin.
-			// Y: Chart height - (value + min value) * Y ratio.
-			float sX = marginLeft + i*barSpacing + 5;
-			// The minValue terms cancel, leaving chartHeight - value*yRatio. A value of 50 tops
-			// out at 600 - 280 = 320.
-			float sY = chartHeight - (values[i] + minValue)*yRatio + minValue*yRatio;
-			float eX = marginLeft + (i+1)*barSpacing;
-			// The colour comes from the record at the same index, so records needs an entry for
-			// each value.
-			switch (DataUtils.getAirLevelValue(records.get(i).getAqiLevel())) {
-			case 2:
-				barPaint.setColor(getResources().getColor(R.color.grade02));
-				break;
-			case 3:
-				barPaint.setColor(getResources().getColor(R.color.grade03));
-				break;
-			case 4:
-				barPaint.setColor(getResources().getColor(R.color.grade04));
-				break;
-			case 5:
-				barPaint.setColor(getResources().getColor(R.color.grade05));
-				break;
-			case 6:
-				barPaint.setColor(getResources().getColor(R.color.grade06));
-				break;
-			default:
-				barPaint.setColor(getResources().getColor(R.color.grade01));
-				break;
-			}
-			// A bar shows only after the reveal passes the left edge of its slot.
-			if (start > sX+offsetX) {
-				canvas.drawRect(new RectF(sX+15, sY, eX-15, chartHeight), barPaint);
-			}
-		}
-		holder.unlockCanvasAndPost(canvas);
 	}
 	
 	// Grows the drawn area step by step, then draws the whole chart once and stops.
@@ -232,104 +238,110 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 					// Cleared before drawing so the loop ends even if this last frame throws.
 					running = false;
 					Canvas canvas = bar.holder.lockCanvas();
-					// CLEAR ignores the colour and leaves the translucent surface fully
-					// transparent before the full redraw.
-					canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
+					// Posted even when drawing fails, so the surface is not left locked.
+					try {
+						// CLEAR ignores the colour and leaves the translucent surface fully
+						// transparent before the full redraw.
+						canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
 					
-					float maxLimit = values[0];
-					float minLimit = values[0];
+						float maxLimit = values[0];
+						float minLimit = values[0];
 					
-					for (int i=0; i<values.length; i++) {
-						if (maxLimit < values[i]) {
-							maxLimit = values[i];
+						for (int i=0; i<values.length; i++) {
+							if (maxLimit < values[i]) {
+								maxLimit = values[i];
+							}
+							if (minLimit > values[i]) {
+								minLimit = values[i];
+							}
 						}
-						if (minLimit > values[i]) {
-							minLimit = values[i];
+					
+						if (maxLimit%(bar.gridCount*5) != 0) {
+							maxLimit += (bar.gridCount*5) - (maxLimit%(bar.gridCount*5));
+						}
+						bar.minValue = minLimit;
+						float gridValue = (maxLimit-0)/bar.gridCount;
+					
+						Paint linePaint = new Paint();
+						linePaint.setColor(Color.GRAY);
+						linePaint.setAntiAlias(true);
+						linePaint.setStrokeWidth(1);
+						linePaint.setStyle(Style.FILL);
+					
+						Paint axisPaint = new Paint();
+						axisPaint.setAntiAlias(true);
+						axisPaint.setColor(Color.GRAY);
+						axisPaint.setTextSize(16);
+					
+						// Draw horizontal lines and Y-axis values.
+						for (int i=0; i < bar.gridCount+1; i++) {
+							canvas.drawLine(bar.marginLeft, bar.marginTop + bar.gridStep*i, chartWidth, bar.marginTop + bar.gridStep*i, linePaint);
+							axisPaint.setTextAlign(Align.RIGHT);
+							canvas.drawText("" + Math.round((gridValue*i + 0)*100/100), bar.marginLeft - 2, chartHeight+3 - bar.gridStep*i, axisPaint);
+						}
+					
+						for (int i=0; i<values.length; i++) {
+							axisPaint.setTextAlign(Align.CENTER);
+							canvas.drawText(bar.labels[i], bar.marginLeft + i*barSpacing + barSpacing/2, chartHeight+24, axisPaint);
+						}
+					
+						Paint pointPaint = new Paint();
+						pointPaint.setAntiAlias(true);
+						pointPaint.setColor(bar.getResources().getColor(R.color.grade01));
+					
+						Paint barPaint = new Paint();
+						barPaint.setAntiAlias(true);
+						barPaint.setStrokeWidth(2);
+						barPaint.setStyle(Style.FILL);
+					
+						maxLimit = values[0];
+						minLimit = values[0];
+					
+						for (int i=1; i<values.length; i++) {
+							if (maxLimit < values[i]) {
+								maxLimit = values[i];
+							}
+							if (minLimit > values[i]) {
+								minLimit = values[i];
+							}
+						}
+					
+						if (maxLimit%(bar.gridCount*5) != 0) {
+							maxLimit += (bar.gridCount*5) - (maxLimit%(bar.gridCount*5));
+						}
+						bar.minValue = minLimit;
+						float yRatio = (float)(chartHeight - bar.marginTop)/(float)(maxLimit-0);
+						for (int i=0; i<values.length; i++) {
+							float sX = bar.marginLeft + i*barSpacing + 5;
+							float sY = chartHeight - (values[i] + bar.minValue)*yRatio + bar.minValue*yRatio;
+							float eX = bar.marginLeft + (i+1)*barSpacing;
+							switch (i < records.size() ? DataUtils.getAirLevelValue(records.get(i).getAqiLevel()) : 0) {
+							case 2:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade02));
+								break;
+							case 3:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade03));
+								break;
+							case 4:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade04));
+								break;
+							case 5:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade05));
+								break;
+							case 6:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade06));
+								break;
+							default:
+								barPaint.setColor(bar.getResources().getColor(R.color.grade01));
+								break;
+							}
+							canvas.drawRect(new RectF(sX+15, sY, eX-15, chartHeight), barPaint);
+						}
+					} finally {
+						if (canvas != null) {
+							bar.holder.unlockCanvasAndPost(canvas);
 						}
 					}
-					
-					if (maxLimit%(bar.gridCount*5) != 0) {
-						maxLimit += (bar.gridCount*5) - (maxLimit%(bar.gridCount*5));
-					}
-					bar.minValue = minLimit;
-					float gridValue = (maxLimit-0)/bar.gridCount;
-					
-					Paint linePaint = new Paint();
-					linePaint.setColor(Color.GRAY);
-					linePaint.setAntiAlias(true);
-					linePaint.setStrokeWidth(1);
-					linePaint.setStyle(Style.FILL);
-					
-					Paint axisPaint = new Paint();
-					axisPaint.setAntiAlias(true);
-					axisPaint.setColor(Color.GRAY);
-					axisPaint.setTextSize(16);
-					
-					// Draw horizontal lines and Y-axis values.
-					for (int i=0; i < bar.gridCount+1; i++) {
-						canvas.drawLine(bar.marginLeft, bar.marginTop + bar.gridStep*i, chartWidth, bar.marginTop + bar.gridStep*i, linePaint);
-						axisPaint.setTextAlign(Align.RIGHT);
-						canvas.drawText("" + Math.round((gridValue*i + 0)*100/100), bar.marginLeft - 2, chartHeight+3 - bar.gridStep*i, axisPaint);
-					}
-					
-					for (int i=0; i<values.length; i++) {
-						axisPaint.setTextAlign(Align.CENTER);
-						canvas.drawText(bar.labels[i], bar.marginLeft + i*barSpacing + barSpacing/2, chartHeight+24, axisPaint);
-					}
-					
-					Paint pointPaint = new Paint();
-					pointPaint.setAntiAlias(true);
-					pointPaint.setColor(bar.getResources().getColor(R.color.grade01));
-					
-					Paint barPaint = new Paint();
-					barPaint.setAntiAlias(true);
-					barPaint.setStrokeWidth(2);
-					barPaint.setStyle(Style.FILL);
-					
-					maxLimit = values[0];
-					minLimit = values[0];
-					
-					for (int i=1; i<values.length; i++) {
-						if (maxLimit < values[i]) {
-							maxLimit = values[i];
-						}
-						if (minLimit > values[i]) {
-							minLimit = values[i];
-						}
-					}
-					
-					if (maxLimit%(bar.gridCount*5) != 0) {
-						maxLimit += (bar.gridCount*5) - (maxLimit%(bar.gridCount*5));
-					}
-					bar.minValue = minLimit;
-					float yRatio = (float)(chartHeight - bar.marginTop)/(float)(maxLimit-0);
-					for (int i=0; i<values.length; i++) {
-						float sX = bar.marginLeft + i*barSpacing + 5;
-						float sY = chartHeight - (values[i] + bar.minValue)*yRatio + bar.minValue*yRatio;
-						float eX = bar.marginLeft + (i+1)*barSpacing;
-						switch (DataUtils.getAirLevelValue(records.get(i).getAqiLevel())) {
-						case 2:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade02));
-							break;
-						case 3:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade03));
-							break;
-						case 4:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade04));
-							break;
-						case 5:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade05));
-							break;
-						case 6:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade06));
-							break;
-						default:
-							barPaint.setColor(bar.getResources().getColor(R.color.grade01));
-							break;
-						}
-						canvas.drawRect(new RectF(sX+15, sY, eX-15, chartHeight), barPaint);
-					}
-					bar.holder.unlockCanvasAndPost(canvas);
 				} else {
 					bar.drawChart(scrollX);
 					// Reveals ten more pixels each frame, with a 5 ms pause between frames.
@@ -341,6 +353,9 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
+				// A frame that fails ends the animation rather than being retried at once.
+				e.printStackTrace();
+				running = false;
 			}
 		}
 	}

@@ -53,6 +53,18 @@ public class MyRadioButton extends RadioButton {
 		}
 	}
 
+	/**
+	 * Hands the checked and pressed states to the custom drawable as they change.
+	 */
+	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+		if (buttonDrawable != null) {
+			buttonDrawable.setState(getDrawableState());
+			invalidate();
+		}
+	}
+
 	public void setButtonDrawable(int resid) {
 		// Reloads only when the id changes, so setting the same nonzero id again does nothing.
 		if (resid == 0 || resid != buttonResId) {
@@ -81,7 +93,6 @@ public class MyRadioButton extends RadioButton {
 			d.setState(getDrawableState());
 			d.setVisible(getVisibility() == VISIBLE, false);
 			buttonDrawable = d;
-			buttonDrawable.setState(null);
 			// Keeps the view at least as tall as the drawable so it is not clipped.
 			setMinHeight(buttonDrawable.getIntrinsicHeight());
 		}
