@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import android.widget.ViewAnimator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +28,8 @@ import java.util.Map;
  * records TabHost calls instead of running them, so these shadows let the framework's own TabHost
  * and TabActivity run, with each tab's activity started through Robolectric; the framework's own
  * ViewAnimator runs in place of Robolectric's simpler page count (the site detail's flipper); and
- * its widget manager gets the update by provider that a device's widget service does.
+ * its widget manager gets the update by provider, and the partial update, that a device's widget
+ * service does.
  */
 public final class HostShadows {
 
@@ -51,12 +53,22 @@ public final class HostShadows {
 	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 
-	/** Hands a provider's update to each of its widgets, as the system's widget service does. */
+	/**
+	 * Hands a provider's update to each of its widgets, and applies a partial update over what
+	 * each widget shows, as the system's widget service does.
+	 */
 	@Implements(AppWidgetManager.class)
 	public static class ProviderWidgets extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+			for (int id : ids) {
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+			}
 		}
 	}
 

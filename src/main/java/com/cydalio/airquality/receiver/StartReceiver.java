@@ -16,6 +16,11 @@ import com.cydalio.airquality.widget.UpdateService42;
  */
 public class StartReceiver extends BroadcastReceiver {
 	private boolean serviceRunning = false;
+	/**
+	 * Set once a receiver for screen and time-tick broadcasts is registered below, so the process
+	 * keeps just that one.
+	 */
+	private static boolean screenReceiverRegistered = false;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -24,6 +29,7 @@ public class StartReceiver extends BroadcastReceiver {
 		if (!intent.getAction().equals("com.cydalio.airquality.start")) {
 			ActivityManager manager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
+			serviceRunning = false;
 			// Matches by fully qualified class name. This string must be updated if
 			// UpdateService42 is moved or renamed.
 			for (ActivityManager.RunningServiceInfo service : manager
@@ -35,14 +41,17 @@ public class StartReceiver extends BroadcastReceiver {
 			}
 			
 			// Screen on, screen off and time tick are delivered only to receivers registered at
-			// runtime, so a new receiver is registered here.
+			// runtime, so one receiver is registered here, the first time.
 			if (!serviceRunning) {
-				StartReceiver startReceiver = new StartReceiver();
-				IntentFilter screenFilter = new IntentFilter();				
-				screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
-		        screenFilter.addAction(Intent.ACTION_TIME_TICK);
-				context.registerReceiver(startReceiver,screenFilter);
+				if (!screenReceiverRegistered) {
+					StartReceiver startReceiver = new StartReceiver();
+					IntentFilter screenFilter = new IntentFilter();				
+					screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+			        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+			        screenFilter.addAction(Intent.ACTION_TIME_TICK);
+					context.registerReceiver(startReceiver,screenFilter);
+					screenReceiverRegistered = true;
+				}
 				Class<?> svc = UpdateService42.class;	
 				AppContextHelper.startService(context, svc);	
 			}

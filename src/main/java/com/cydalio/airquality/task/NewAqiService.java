@@ -19,14 +19,23 @@ public class NewAqiService extends Service{
 
 	@Override
 	public IBinder onBind(Intent intent) {		
+		handler.removeCallbacks(refreshTask);
 		handler.postDelayed(refreshTask, intervalMillis);
 		return null;
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Each start command posts the task again, and the task reposts itself after every run.
+		// Each start command posts the task again in place of a post still waiting, so one cycle
+		// runs; the task reposts itself after every run.
+		handler.removeCallbacks(refreshTask);
 		handler.postDelayed(refreshTask, intervalMillis);
 		return super.onStartCommand(intent, flags, startId);
-	}	
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(refreshTask);
+		super.onDestroy();
+	}
 }

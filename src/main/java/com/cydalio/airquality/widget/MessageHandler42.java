@@ -10,8 +10,8 @@ import com.cydalio.airquality.util.DataUtils;
 final class MessageHandler42 extends Handler 
 {
 	/**
-	 * 106 counts the countdown down and may take it below zero. 101 redraws from model and then
-	 * sets the countdown to 200, so the next 200 refresh runs skip loading.
+	 * 106 counts the countdown down and may take it below zero. 101 redraws from model, or with
+	 * nothing loaded yet only pushes the views as they are.
 	 */
 	public final void handleMessage(Message msg) 
 	{
@@ -20,6 +20,10 @@ final class MessageHandler42 extends Handler
 		if (msg.what == 106)
 		{
 			--UpdateService42.updateCountdown;
+		}
+		else if (msg.what == 101 && UpdateService42.model == null)
+		{
+			UpdateService42.widgetManager.updateAppWidget(UpdateService42.widgetComponent, UpdateService42.remoteViews);
 		}
 		else if (msg.what == 101)
 		{
@@ -47,9 +51,6 @@ final class MessageHandler42 extends Handler
 			// 更新时间
 			UpdateService42.remoteViews.setTextViewText(R.id.updateTime, DataUtils.formatTime(UpdateService42.model.getAddTimeShow()));
 			UpdateService42.widgetManager.updateAppWidget(UpdateService42.widgetComponent, UpdateService42.remoteViews);
-
-			// 重置刷新倒计时
-			UpdateService42.updateCountdown = 200;
 		}
 	}
 }

@@ -10,7 +10,8 @@ import com.cydalio.airquality.util.DataUtils;
 final class MessageHandler52 extends Handler 
 {
 	/**
-	 * 106 is ignored; 101 redraws from model.
+	 * 106 is ignored; 101 redraws from model, or with nothing loaded only pushes the views as
+	 * they are.
 	 */
 	public final void handleMessage(Message msg) 
 	{
@@ -19,6 +20,10 @@ final class MessageHandler52 extends Handler
 		if (msg.what == 106)
 		{
 			// 无网络时不处理
+		}
+		else if (msg.what == 101 && UpdateService52.model == null)
+		{
+			UpdateService52.widgetManager.updateAppWidget(UpdateService52.widgetComponent, UpdateService52.remoteViews);
 		}
 		else if (msg.what == 101)
 		{

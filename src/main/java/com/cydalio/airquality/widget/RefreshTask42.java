@@ -15,10 +15,16 @@ final class RefreshTask42 implements Runnable
 			Thread.sleep(2998);
 			
 			// Loads only when the countdown is 0. A positive value is reduced by one, and a
-			// negative one is reset to 0 without loading.
+			// negative one is reset to 0 without loading. A reading loaded sets the countdown to
+			// 200, so the next 200 refresh runs skip loading.
 			if (UpdateService42.updateCountdown == 0) 
 			{
 				UpdateService42.model = UpdateService42.dataSource.loadLatestAqi();
+				if (UpdateService42.model != null)
+				{
+					// 重置刷新倒计时
+					UpdateService42.updateCountdown = 200;
+				}
 			}
 			else if (UpdateService42.updateCountdown > 0)
 			{

@@ -32,12 +32,14 @@ public class UpdateService42 extends Service {
 	static ComponentName widgetComponent;
 	public static AppContextHelper helper; 
 	private Timer timer;
+	private WidgetReceiver42 clickReceiver;
+	private StartReceiver screenReceiver;
 	
 	static AppWidgetManager widgetManager ;
 	static RemoteViews remoteViews;
 
 	/**
-	 * Only a value of 0 lets RefreshTask42 load. Message 101 sets it to 200 and message 106
+	 * Only a value of 0 lets RefreshTask42 load. A loaded reading sets it to 200 and message 106
 	 * decrements it.
 	 */
 	static int updateCountdown = 0;//控制刷新频率
@@ -77,12 +79,12 @@ public class UpdateService42 extends Service {
 		widgetManager=AppWidgetManager.getInstance(appContext);
 		remoteViews = new RemoteViews(appContext.getPackageName(),R.layout.widget42);
 		
-		WidgetReceiver42 clickReceiver=new WidgetReceiver42(this);
+		clickReceiver=new WidgetReceiver42(this);
 		IntentFilter filter=new IntentFilter();  
         filter.addAction("update");  
 		this.registerReceiver(clickReceiver, filter);
 		
-		StartReceiver screenReceiver = new StartReceiver();
+		screenReceiver = new StartReceiver();
 		IntentFilter screenFilter = new IntentFilter();
 		screenFilter.addAction(Intent.ACTION_SCREEN_OFF); 
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON); 
@@ -104,8 +106,12 @@ public class UpdateService42 extends Service {
 	
 	@Override
 	public void onDestroy() {
-		// Asks for this same service to be started again as it goes down.
+		// Asks for this same service to be started again as it goes down. This one's clock and
+		// receivers stop: the new one makes its own.
 		AppContextHelper.startService(appContext, UpdateService42.class);
+		timer.cancel();
+		unregisterReceiver(clickReceiver);
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 

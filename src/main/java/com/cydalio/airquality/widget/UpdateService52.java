@@ -95,8 +95,10 @@ public class UpdateService52 extends Service {
 	
 	@Override
 	public void onDestroy() {
-		// Stops the clock ticks so they no longer push views after the service ends.
+		// Stops the clock ticks so they no longer push views after the service ends, and the
+		// refresh broadcasts.
 		timer.cancel();  //服务停止时取消定时任务
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 
