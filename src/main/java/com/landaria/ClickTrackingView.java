@@ -12,39 +12,39 @@ final class ClickTrackingView extends View
 
   private View.OnClickListener clickListener;
 final SlidePanel owner;
-  public ClickTrackingView(SlidePanel SP, Context paramContext) {
-    super(paramContext);
-    owner=SP;
+  public ClickTrackingView(SlidePanel panel, Context context) {
+    super(context);
+    owner=panel;
   }
 
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onTouchEvent(MotionEvent event)
   {
     // Shifts x by the content's scroll offset and sets y to 0 before forwarding to owner.
-    paramMotionEvent.setLocation(paramMotionEvent.getX() - owner.content.getScrollX(), 0.0F);
-    owner.onTouchEvent(paramMotionEvent);
+    event.setLocation(event.getX() - owner.content.getScrollX(), 0.0F);
+    owner.onTouchEvent(event);
 
-    int i = paramMotionEvent.getAction() & 0xFF;
-    float f1 = paramMotionEvent.getX();
-    float f2 = paramMotionEvent.getY();
-    if (i == 0)
+    int action = event.getAction() & MotionEvent.ACTION_MASK;
+    float x = event.getX();
+    float y = event.getY();
+    if (action == MotionEvent.ACTION_DOWN)
     {
-      this.downX = f1;
-      this.downY = f2;
+      this.downX = x;
+      this.downY = y;
     }
     // a release within 3px of the press counts as a click
-    else if ((i == 1) && (this.clickListener != null) && (Math.abs(this.downX - f1) < 3.0F) && (Math.abs(this.downY - f2) < 3.0F))
+    else if ((action == MotionEvent.ACTION_UP) && (this.clickListener != null) && (Math.abs(this.downX - x) < 3.0F) && (Math.abs(this.downY - y) < 3.0F))
       this.clickListener.onClick(this);
     // Always consumes the event, so the rest of the gesture keeps arriving here.
     return true;
   }
 
   @Override
-  public final void setOnClickListener(View.OnClickListener paramOnClickListener)
+  public final void setOnClickListener(View.OnClickListener listener)
   {
-    this.clickListener = paramOnClickListener;
+    this.clickListener = listener;
     // Also kept locally, because onTouchEvent fires the listener itself instead of relying on
     // super.
-    super.setOnClickListener(paramOnClickListener);
+    super.setOnClickListener(listener);
   }
 }

@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 final class PaddedLayout extends LinearLayout
 {
 	final SlidePanel owner;
-  public PaddedLayout(SlidePanel SP, Context paramContext)
+  public PaddedLayout(SlidePanel panel, Context context)
   {
-    super(paramContext);
-    owner=SP;
+    super(context);
+    owner=panel;
   }
 
   /**
    * Only left and top are applied, to owner.paddedView; right and bottom become 0.
    */
-  public final void applyPadding(Rect paramRect)
+  public final void applyPadding(Rect padding)
   {
-     owner.paddedView.setPadding(paramRect.left, paramRect.top, 0, 0);
+     owner.paddedView.setPadding(padding.left, padding.top, 0, 0);
     requestLayout();
   }
 }

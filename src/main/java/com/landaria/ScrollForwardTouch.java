@@ -5,50 +5,49 @@ import android.view.MotionEvent;
 final class ScrollForwardTouch extends SwipeTouchBase 
 {
 	final SlidePanel owner;
-	ScrollForwardTouch(SlidePanel SP){
-		super(SP,(byte)0);
-		owner=SP;
+	ScrollForwardTouch(SlidePanel panel){
+		super(panel);
+		owner=panel;
 	}
   @Override
   public final boolean handleTouch(MotionEvent event)
   {
-    switch (event.getAction() & 0xFF)
+    switch (event.getAction() & MotionEvent.ACTION_MASK)
     {
     default:
       break;
-    case 0:
-      float x1 = event.getX();
-      owner.rightTouch.startX = x1;
+    case MotionEvent.ACTION_DOWN:
+      startX = event.getX();
       // A drag is tracked only if the content is already scrolled away from 0.
-      owner.rightTouch.dragging = owner.content.getScrollX() != 0;
+      dragging = owner.content.getScrollX() != 0;
       break;
-    case 2:
-      if (owner.rightTouch.dragging)
+    case MotionEvent.ACTION_MOVE:
+      if (dragging)
       {
-        float x2 = event.getX();
+        float x = event.getX();
         // This is the scroll delta: a finger moving left by 10px gives +10.
-        float f = -(x2 - owner.rightTouch.startX);
-        int j = owner.content.getScrollX();
-        System.out.format("[SLIDE] ACTION_MOVE(r): %f, %d\n", new Object[] { Float.valueOf(x2), Integer.valueOf(j) });
-        owner.rightTouch.scrolledLeft = (x2 < owner.rightTouch.startX);
-        owner.rightTouch.startX = x2;
+        float dx = -(x - startX);
+        int scrollX = owner.content.getScrollX();
+        System.out.format("[SLIDE] ACTION_MOVE(r): %f, %d\n", x, scrollX);
+        scrolledLeft = (x < startX);
+        startX = x;
         // keep the content between 0 and rightRange
-        if (j + f < 0.0F)
+        if (scrollX + dx < 0.0F)
         owner.content.scrollTo(0, 0);
-        else if (j + f < owner.rightRange)
-           owner.content.scrollBy((int)f, 0);
+        else if (scrollX + dx < owner.rightRange)
+           owner.content.scrollBy((int)dx, 0);
         else
         	owner.content.scrollTo(owner.rightRange, 0);
       }
       break;
-    case 1:
-      if (owner.rightTouch.dragging)
+    case MotionEvent.ACTION_UP:
+      if (dragging)
       {
-        int i = owner.content.getScrollX();
+        int scrollX = owner.content.getScrollX();
         // On release, settle at rightRange if the last move went left, else at 0; e.g. scrollX 150
         // and rightRange 200 give dx 50.
-        int k = owner.rightTouch.scrolledLeft ? owner.rightRange - i : -i;
-       owner.scroller.startScroll(i, 0, k, 0, owner.rightDuration);
+        int dx = scrolledLeft ? owner.rightRange - scrollX : -scrollX;
+       owner.scroller.startScroll(scrollX, 0, dx, 0, owner.rightDuration);
        owner.invalidate();
       }
       break;

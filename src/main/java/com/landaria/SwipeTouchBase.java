@@ -14,20 +14,13 @@ abstract class SwipeTouchBase
 
   boolean dragging = false;
 
-  private SwipeTouchBase(SlidePanel SP)
+  SwipeTouchBase(SlidePanel panel)
   {
-	  panel=SP;
+	  this.panel=panel;
     this.startX = 0.0F;
     this.scrolledLeft = false;
     this.dragging = false;
   }
-  
-  /**
-   * The byte argument is ignored; it only selects this package-visible constructor.
-   */
-  SwipeTouchBase(SlidePanel SP, byte b){
-	  this(SP);
-  }
 
-  public abstract boolean handleTouch(MotionEvent paramMotionEvent);
+  public abstract boolean handleTouch(MotionEvent event);
 }

@@ -6,16 +6,16 @@ final class ToggleClickListener
   implements View.OnClickListener
 {
 	final SlidePanel owner;
-	ToggleClickListener(SlidePanel SP){
-		owner=SP;
+	ToggleClickListener(SlidePanel panel){
+		owner=panel;
 	}
   @Override
   public final void onClick(View v)
   {
-    // 8 is View.GONE; if both tabs are shown, the left one wins.
-    if (owner.leftTab.getVisibility() != 8)
+    // If both tabs are shown, the left one wins.
+    if (owner.leftTab.getVisibility() != View.GONE)
     	owner.showLeft();
-    else if (owner.rightTab.getVisibility() != 8)
+    else if (owner.rightTab.getVisibility() != View.GONE)
       owner.showRight();
   }
 }
