@@ -13,10 +13,10 @@ final class AboutUpdateHandler extends Handler
 
 	final ActivityAbout aboutActivity;
 
-	AboutUpdateHandler(ActivityAbout activityabout)
+	AboutUpdateHandler(ActivityAbout aboutActivity)
 	{
 		super();
-		aboutActivity = activityabout;
+		this.aboutActivity = aboutActivity;
 	}
 
 	public final void handleMessage(Message message)
@@ -25,8 +25,7 @@ final class AboutUpdateHandler extends Handler
 		switch (message.what)
 		{
 		case 0:
-			// Duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(aboutActivity.context, "\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86", 1).show();
+			Toast.makeText(aboutActivity.context, "\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86", Toast.LENGTH_LONG).show();
 			break;
 
 		case 1:
@@ -38,7 +37,7 @@ final class AboutUpdateHandler extends Handler
 			break;
 
 		case 2:
-			Toast.makeText(aboutActivity.context, "\u83b7\u53d6\u7248\u672c\u4fe1\u606f\u5931\u8d25", 1).show();
+			Toast.makeText(aboutActivity.context, "\u83b7\u53d6\u7248\u672c\u4fe1\u606f\u5931\u8d25", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -35,8 +35,8 @@ public class ActivityAbout extends BaseActivity
 
     stateText = ((TextView)findViewById(R.id.tv_state));
     stateText.setText(defaultTitle);
-    // 0 is View.VISIBLE; the top-right text also triggers an update check.
-    rightTitleText.setVisibility(0);
+    // The top-right text also triggers an update check.
+    rightTitleText.setVisibility(View.VISIBLE);
     rightTitleText.setOnClickListener(this);
   }
 

@@ -59,11 +59,11 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 	 */
 	protected final void showLoading2()
 	{
-		loadingView.setVisibility(0);
-		lineLayout.setVisibility(8);
-		lineChart.setVisibility(8);
-		barLayout.setVisibility(8);
-		barChart.setVisibility(8);
+		loadingView.setVisibility(View.VISIBLE);
+		lineLayout.setVisibility(View.GONE);
+		lineChart.setVisibility(View.GONE);
+		barLayout.setVisibility(View.GONE);
+		barChart.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -79,13 +79,13 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 			} else {
 				if (centerButton.getTag().toString().equals("1"))
 				{
-					this.loadTask = new HistoryDataTask(this, (byte) 0);
+					this.loadTask = new HistoryDataTask(this);
 					this.loadTask.execute(new String[] { "listRealTime", this.realTimeParam });
 					ChartMark.running = true;
 				}
 				else if (centerButton.getTag().toString().equals("2"))
 				{
-					this.loadTask = new HistoryDataTask(this, (byte) 0);
+					this.loadTask = new HistoryDataTask(this);
 					// The 24-hour request reuses realTimeParam; only the week request uses
 					// weekParam.
 					this.loadTask.execute(new String[] { "list24hour", this.realTimeParam });
@@ -93,7 +93,7 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 				}
 				else if (centerButton.getTag().toString().equals("3"))
 				{
-					loadTask = new HistoryDataTask(this, (byte) 0);
+					loadTask = new HistoryDataTask(this);
 					loadTask.execute(new String[] { "listOneWeek", this.weekParam });
 					// The week chart's static scroll offset is reset to 0 before its data reload.
 					ChartBar.scrollX = 0;
@@ -154,7 +154,7 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 		this.barChart = ((ChartBar)findViewById(R.id.chartbar));
 
 		// The first load is always the 24-hour series.
-		this.loadTask = new HistoryDataTask(this, (byte) 0);
+		this.loadTask = new HistoryDataTask(this);
 		this.loadTask.execute(new String[] { "list24hour", this.realTimeParam });
 
 		this.gestureDetector = new GestureDetector(this, this);
@@ -216,8 +216,8 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 	{
 		super.onPause();
 		this.resumed = false;
-		if (this.loadingView.getVisibility() == 0) {
-			this.loadingView.setVisibility(8);
+		if (this.loadingView.getVisibility() == View.VISIBLE) {
+			this.loadingView.setVisibility(View.GONE);
 		}
 		// showLoading2 makes loadingView visible again, so a paused screen shows only the loading
 		// view until onResume.
@@ -229,31 +229,31 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 	{
 		super.onResume();
 		this.resumed = true;
-		if (this.loadingView.getVisibility() == 0) {
-			this.loadingView.setVisibility(8);
+		if (this.loadingView.getVisibility() == View.VISIBLE) {
+			this.loadingView.setVisibility(View.GONE);
 		}
 
 		// Tags "1" and "2" both show the line chart, and "3" shows the bar chart.
 		if (this.centerButton.getTag().toString().equals("1"))
 		{
-			this.barLayout.setVisibility(8);
-			this.barChart.setVisibility(8);
-			this.lineLayout.setVisibility(0);
-			this.lineChart.setVisibility(0);
+			this.barLayout.setVisibility(View.GONE);
+			this.barChart.setVisibility(View.GONE);
+			this.lineLayout.setVisibility(View.VISIBLE);
+			this.lineChart.setVisibility(View.VISIBLE);
 		}
 		else if (this.centerButton.getTag().toString().equals("2"))
 		{
-			this.barLayout.setVisibility(8);
-			this.barChart.setVisibility(8);
-			this.lineLayout.setVisibility(0);
-			this.lineChart.setVisibility(0);
+			this.barLayout.setVisibility(View.GONE);
+			this.barChart.setVisibility(View.GONE);
+			this.lineLayout.setVisibility(View.VISIBLE);
+			this.lineChart.setVisibility(View.VISIBLE);
 		}
 		else if (this.centerButton.getTag().toString().equals("3"))
 		{
-			this.lineLayout.setVisibility(8);
-			this.lineChart.setVisibility(8);
-			this.barLayout.setVisibility(0);
-			this.barChart.setVisibility(0);
+			this.lineLayout.setVisibility(View.GONE);
+			this.lineChart.setVisibility(View.GONE);
+			this.barLayout.setVisibility(View.VISIBLE);
+			this.barChart.setVisibility(View.VISIBLE);
 		}
 	}
 

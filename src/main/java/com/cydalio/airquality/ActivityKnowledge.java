@@ -40,7 +40,7 @@ public class ActivityKnowledge extends BaseActivity implements GestureDetector.O
 		if (!networkHelper.isConnected()) {
 			networkHelper.showToast("网络连接失败。");
 		} else {
-			new KnowledgeDataTask(this, (byte) 0).execute(new String[] { bind });
+			new KnowledgeDataTask(this).execute(new String[] { bind });
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ActivityKnowledgeDetail extends BaseActivity
 		}
 		else{
 			// Offline, the current title stays and the web view is left unchanged.
-			new KnowledgeDetailDataTask(this, (byte) 0).execute(new String[0]);
+			new KnowledgeDetailDataTask(this).execute(new String[0]);
 		}
 	}  
 
@@ -35,7 +35,7 @@ public class ActivityKnowledgeDetail extends BaseActivity
 	{
 		detail.titleView.setText(detail.detailModel.getTitle());
 		detail.webView.loadDataWithBaseURL(null, detail.detailModel.getContent(), "text/html", "utf-8", null);
-		detail.webView.setVisibility(0);
+		detail.webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -217,7 +217,7 @@ public class ActivityNow extends BaseActivity {
         airImage.setOnClickListener(this);
         tipLayout = (LinearLayout) findViewById(R.id.lltip);
         // The tip panel is drawn at 95% opacity.
-        tipLayout.setAlpha((float) 0.95);
+        tipLayout.setAlpha(0.95f);
         tip1View = (TextView) findViewById(R.id.tip01);
         tip2View = (TextView) findViewById(R.id.tip02);
         gridView = (GridView) findViewById(R.id.gvnow);

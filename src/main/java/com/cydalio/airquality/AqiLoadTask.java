@@ -20,34 +20,31 @@ final class AqiLoadTask extends AsyncTask
 {
   final ActivityNow activity;
 
-  AqiLoadTask(ActivityNow paramActivityNow)
+  AqiLoadTask(ActivityNow activity)
   {
-    this.activity = paramActivityNow;
+    this.activity = activity;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
+    String[] args = (String[])params;
     // The update check runs only when the first argument is "0" and the dialog helper's state is
     // 1. Any other call only reloads AQI data.
-    if ((arrayOfString[0].equals("0")) && (this.activity.dialogHelper.getState() == 1))
+    if ((args[0].equals("0")) && (this.activity.dialogHelper.getState() == 1))
     {
       this.activity.refreshTask = new UpdateChecker(this.activity.context);
       this.activity.refreshTask.checkUpdate(this.activity.handler);
     }
-    ActivityNow localActivityNow = this.activity;
-    AqiLoader localAqiLoader = this.activity.airDataStore;
     // The result is stored on the activity rather than returned, so onPostExecute reads it from
     // activity.aqiData. The returned value is always null.
-    localActivityNow.aqiData = AqiLoader.loadLatestAqi();
+    this.activity.aqiData = AqiLoader.loadLatestAqi();
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
     this.activity.hideLoading();
     if (this.activity.aqiData != null)
     {
@@ -56,60 +53,60 @@ final class AqiLoadTask extends AsyncTask
       this.activity.aqi24Provider.notifyDataSetChanged();
       this.activity.showAqiData();
       // Stretch the grid to the summed height of its rows, read from GridView's private layout fields
-      GridView localGridView = this.activity.gridView;
-      ListAdapter localListAdapter = localGridView.getAdapter();
-      if (localListAdapter != null)
+      GridView gridView = this.activity.gridView;
+      ListAdapter adapter = gridView.getAdapter();
+      if (adapter != null)
       {
         // The requested column count and spacing come from GridView's private fields by
         // reflection. If reading them fails, the grid's own column count (at least one) and a
         // spacing of 0 are used.
-        Class localClass = localGridView.getClass();
+        Class gridClass = gridView.getClass();
         int numColumns = 0;
         int horizontalSpacing;
         try
         {
-          Field columnsField = localClass.getDeclaredField("mRequestedNumColumns");
+          Field columnsField = gridClass.getDeclaredField("mRequestedNumColumns");
           columnsField.setAccessible(true);
-          numColumns = (Integer)columnsField.get(localGridView);
-          Field spacingField = localClass.getDeclaredField("mRequestedHorizontalSpacing");
+          numColumns = (Integer)columnsField.get(gridView);
+          Field spacingField = gridClass.getDeclaredField("mRequestedHorizontalSpacing");
           spacingField.setAccessible(true);
-          horizontalSpacing = (Integer)spacingField.get(localGridView);
+          horizontalSpacing = (Integer)spacingField.get(gridView);
         }
         catch (Exception e)
         {
           e.printStackTrace();
-          numColumns = Math.max(1, localGridView.getNumColumns());
+          numColumns = Math.max(1, gridView.getNumColumns());
           horizontalSpacing = 0;
         }
         int rowCount;
         // Rows are rounded up. For example, 7 items in 3 columns give 7 / 3 = 2, plus 1 for the
         // remainder, so 3 rows.
-        if (localListAdapter.getCount() % numColumns > 0)
-          rowCount = localListAdapter.getCount() / numColumns + 1;
+        if (adapter.getCount() % numColumns > 0)
+          rowCount = adapter.getCount() / numColumns + 1;
         else
-          rowCount = localListAdapter.getCount() / numColumns;
+          rowCount = adapter.getCount() / numColumns;
         int totalHeight = 0;
         for (int row = 0; row < rowCount; row++)
         {
           // One view is measured per row, taken from adapter positions 0 to rowCount - 1. Each
           // view is measured unconstrained.
-          View itemView = localListAdapter.getView(row, null, localGridView);
+          View itemView = adapter.getView(row, null, gridView);
           itemView.measure(0, 0);
           totalHeight += itemView.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams layoutParams = localGridView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
         // There is one gap fewer than rows. For example, with 3 rows, 20 px spacing and 100 px
         // items, the height is 2 * 20 + 300 = 340.
         rowCount--;
         layoutParams.height = horizontalSpacing * rowCount + totalHeight;
-        localGridView.setLayoutParams(layoutParams);
+        gridView.setLayoutParams(layoutParams);
       }
     }
     else
     {
       this.activity.networkHelper.showMessage("获取AQI数据失败，请检查网络连接。");
     }
-    super.onPostExecute(str);
+    super.onPostExecute(result);
   }
 
   @Override

@@ -8,10 +8,10 @@ final class ClickLeftAqi24HourRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickLeftAqi24HourRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickLeftAqi24HourRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

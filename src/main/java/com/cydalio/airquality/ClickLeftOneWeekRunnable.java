@@ -8,10 +8,10 @@ final class ClickLeftOneWeekRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickLeftOneWeekRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickLeftOneWeekRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

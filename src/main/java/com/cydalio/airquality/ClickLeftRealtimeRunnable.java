@@ -8,10 +8,10 @@ final class ClickLeftRealtimeRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickLeftRealtimeRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickLeftRealtimeRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

@@ -8,10 +8,10 @@ final class ClickRightAqi24HourRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickRightAqi24HourRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickRightAqi24HourRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

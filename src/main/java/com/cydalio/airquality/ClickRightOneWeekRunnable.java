@@ -8,10 +8,10 @@ final class ClickRightOneWeekRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickRightOneWeekRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickRightOneWeekRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

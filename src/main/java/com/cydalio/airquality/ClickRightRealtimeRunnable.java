@@ -8,10 +8,10 @@ final class ClickRightRealtimeRunnable implements Runnable
 
     final HistoryTabClickListener clickListener;
 
-    ClickRightRealtimeRunnable(HistoryTabClickListener historytabclicklistener)
+    ClickRightRealtimeRunnable(HistoryTabClickListener clickListener)
     {
         super();
-        clickListener = historytabclicklistener;
+        this.clickListener = clickListener;
     }
 
     public final void run()

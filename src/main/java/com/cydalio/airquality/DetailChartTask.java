@@ -1,6 +1,7 @@
 package com.cydalio.airquality;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.cydalio.airquality.api.AqiListLoader;
@@ -13,15 +14,14 @@ final class DetailChartTask extends AsyncTask
 {
   final ActivitySiteDetail detail;
 
-  DetailChartTask(ActivitySiteDetail paramActivitySiteDetail)
+  DetailChartTask(ActivitySiteDetail detail)
   {
-    this.detail = paramActivitySiteDetail;
+    this.detail = detail;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    AqiListLoader localAqiListLoader = this.detail.chartData;
     // The list goes into a static field shared by every ActivitySiteDetail instance, and this task
     // returns null.
     ActivitySiteDetail.siteList = AqiListLoader.loadRealTimeAqiList(this.detail.siteId);
@@ -29,9 +29,8 @@ final class DetailChartTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
     this.detail.hideLoading();
     if ((ActivitySiteDetail.siteList != null) && (ActivitySiteDetail.siteList.size() > 0))
     {
@@ -39,12 +38,11 @@ final class DetailChartTask extends AsyncTask
       // what every chart draws.
       ChartMark.records = ActivitySiteDetail.siteList;
       this.detail.chartMark.setupChart();
-      // 0 is View.VISIBLE; 8, used below for the no-data view, is View.GONE.
-      this.detail.lineChartLayout.setVisibility(0);
-      this.detail.chartMark.setVisibility(0);
+      this.detail.lineChartLayout.setVisibility(View.VISIBLE);
+      this.detail.chartMark.setVisibility(View.VISIBLE);
       this.detail.lineChartLayout.setAnimation(AnimationUtils.loadAnimation(this.detail.context, R.anim.ico_in_from_right));
       this.detail.chartMark.setAnimation(AnimationUtils.loadAnimation(this.detail.context, R.anim.ico_in_from_right));
-      this.detail.loadingText.setVisibility(8);
+      this.detail.loadingText.setVisibility(View.GONE);
       this.detail.nameText.setText(this.detail.siteName + this.detail.titleSuffix);
       this.detail.lineChartLayout.setAnimation(this.detail.inFromRightAnim);
       this.detail.chartMark.setAnimation(this.detail.inFromRightAnim);
@@ -53,7 +51,7 @@ final class DetailChartTask extends AsyncTask
     {
       this.detail.networkHelper.showMessage("获取站点数据失败");
     }
-    super.onPostExecute(str);
+    super.onPostExecute(result);
   }
 
   @Override

@@ -12,17 +12,17 @@ final class DetailClickListener
 {
   final ActivitySiteDetail detail;
 
-  DetailClickListener(ActivitySiteDetail paramActivitySiteDetail)
+  DetailClickListener(ActivitySiteDetail detail)
   {
-    this.detail = paramActivitySiteDetail;
+    this.detail = detail;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Unknown ids return at once. R.id.btAqi24hour leaves the switch and reaches the 24-hour load
     // below.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

@@ -12,42 +12,37 @@ final class DetailDataTask extends AsyncTask
 {
   final ActivitySiteDetail detail;
 
-  DetailDataTask(ActivitySiteDetail paramActivitySiteDetail)
+  DetailDataTask(ActivitySiteDetail detail)
   {
-    this.detail = paramActivitySiteDetail;
+    this.detail = detail;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
+    String[] args = (String[])params;
     // Only an exact "AQI" picks loadAqiBySite. Every other value, including "PotencyAQI" and "",
     // picks loadPotencyAqiBySite.
-    if (arrayOfString[0].equals("AQI"))
+    if (args[0].equals("AQI"))
     {
-      ActivitySiteDetail localActivitySiteDetail1 = this.detail;
-      AqiLoader localAqiLoader1 = this.detail.siteRepository;
-      localActivitySiteDetail1.siteData = AqiLoader.loadAqiBySite(this.detail.siteId);
+      this.detail.siteData = AqiLoader.loadAqiBySite(this.detail.siteId);
     }
     else
     {
-      ActivitySiteDetail localActivitySiteDetail2 = this.detail;
-      AqiLoader localAqiLoader2 = this.detail.siteRepository;
-      localActivitySiteDetail2.siteData = AqiLoader.loadPotencyAqiBySite(this.detail.siteId);
+      this.detail.siteData = AqiLoader.loadPotencyAqiBySite(this.detail.siteId);
     }
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
     this.detail.hideLoading();
     if (this.detail.siteData != null)
       this.detail.showSiteData();
     else
       this.detail.networkHelper.showMessage("获取站点数据失败");
-    super.onPostExecute(str);
+    super.onPostExecute(result);
   }
 
   @Override

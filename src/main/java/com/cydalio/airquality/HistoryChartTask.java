@@ -12,24 +12,22 @@ final class HistoryChartTask extends AsyncTask
 {
   final ActivitySiteHistory history;
 
-  HistoryChartTask(ActivitySiteHistory paramActivitySiteHistory)
+  HistoryChartTask(ActivitySiteHistory history)
   {
-    this.history = paramActivitySiteHistory;
+    this.history = history;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    AqiListLoader localAqiListLoader = this.history.chartData;
     // The list is stored statically on ActivitySiteHistory, and null is returned.
     ActivitySiteHistory.historyList = AqiListLoader.load24HourAqiList(this.history.siteId);
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
     this.history.hideLoading();
     // A null or empty list shows the failure message, and the chart is left unchanged.
     if ((ActivitySiteHistory.historyList != null) && (ActivitySiteHistory.historyList.size() > 0))
@@ -41,7 +39,7 @@ final class HistoryChartTask extends AsyncTask
     {
       this.history.networkHelper.showMessage("获取站点数据失败");
     }
-    super.onPostExecute(str);
+    super.onPostExecute(result);
   }
 
   @Override

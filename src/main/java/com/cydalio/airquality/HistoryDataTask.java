@@ -1,6 +1,7 @@
 package com.cydalio.airquality;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.cydalio.airquality.api.AqiListLoader;
 import com.cydalio.airquality.view.ChartBar;
@@ -15,45 +16,36 @@ final class HistoryDataTask extends AsyncTask
 
     final ActivityHistory historyActivity;
 
-    private HistoryDataTask(ActivityHistory historyactivity)
+    HistoryDataTask(ActivityHistory historyActivity)
     {
         super();
-        historyActivity = historyactivity;
+        this.historyActivity = historyActivity;
     }
 
-    /**
-     * The byte argument is unused; it only gives package code access to the private constructor.
-     */
-    HistoryDataTask(ActivityHistory historyactivity, byte byte0)
-    {
-        this(historyactivity);
-    }
-
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // At least one string is required; an empty array or a null key throws.
-        String as[] = (String[])aobj;
-        if (as[0].equals("list24hour"))
+        String[] keys = (String[])params;
+        if (keys[0].equals("list24hour"))
             ActivityHistory.realTimeData = AqiListLoader.load24HourAqiList(0);
         else
-        if (as[0].equals("listOneWeek"))
+        if (keys[0].equals("listOneWeek"))
             ActivityHistory.dayData = AqiListLoader.loadWeekAqiList();
         else
-        if (as[0].equals("listRealTime"))
+        if (keys[0].equals("listRealTime"))
             ActivityHistory.weekData = AqiListLoader.loadRealTimeAqiList(0);
         // The key is returned so that onPostExecute knows which static list to read. An unknown
         // key loads nothing and shows nothing.
-        return as[0];
+        return keys[0];
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
+        String key = (String)result;
         historyActivity.hideLoading();
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        if (historyActivity.loadingView.getVisibility() == 0)
-            historyActivity.loadingView.setVisibility(8);
-        if (s.equals("list24hour"))
+        if (historyActivity.loadingView.getVisibility() == View.VISIBLE)
+            historyActivity.loadingView.setVisibility(View.GONE);
+        if (key.equals("list24hour"))
         {
             // A null or empty list counts as a failure and shows the network toast instead of a
             // chart.
@@ -68,15 +60,15 @@ final class HistoryDataTask extends AsyncTask
                 // and the "OK" flag is still set.
                 if (historyActivity.resumed)
                 {
-                    historyActivity.lineLayout.setVisibility(0);
-                    historyActivity.lineChart.setVisibility(0);
+                    historyActivity.lineLayout.setVisibility(View.VISIBLE);
+                    historyActivity.lineChart.setVisibility(View.VISIBLE);
                 }
             } else
             {
                 historyActivity.networkHelper.showToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u3002");
             }
         } else
-        if (s.equals("listOneWeek"))
+        if (key.equals("listOneWeek"))
         {
             if (ActivityHistory.dayData != null && ActivityHistory.dayData.size() > 0)
             {
@@ -85,15 +77,15 @@ final class HistoryDataTask extends AsyncTask
                 historyActivity.weekParam = "OK";
                 if (historyActivity.resumed)
                 {
-                    historyActivity.barLayout.setVisibility(0);
-                    historyActivity.barChart.setVisibility(0);
+                    historyActivity.barLayout.setVisibility(View.VISIBLE);
+                    historyActivity.barChart.setVisibility(View.VISIBLE);
                 }
             } else
             {
                 historyActivity.networkHelper.showToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u3002");
             }
         } else
-        if (s.equals("listRealTime"))
+        if (key.equals("listRealTime"))
             if (ActivityHistory.weekData != null && ActivityHistory.weekData.size() > 0)
             {
                 ChartMark.records = ActivityHistory.weekData;
@@ -101,14 +93,14 @@ final class HistoryDataTask extends AsyncTask
                 historyActivity.realTimeParam = "OK";
                 if (historyActivity.resumed)
                 {
-                    historyActivity.lineLayout.setVisibility(0);
-                    historyActivity.lineChart.setVisibility(0);
+                    historyActivity.lineLayout.setVisibility(View.VISIBLE);
+                    historyActivity.lineChart.setVisibility(View.VISIBLE);
                 }
             } else
             {
                 historyActivity.networkHelper.showToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u3002");
             }
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
     }
 
     protected final void onPreExecute()

@@ -1,5 +1,6 @@
 package com.cydalio.airquality;
 
+import android.os.Handler;
 import android.view.View;
 
 /**
@@ -12,13 +13,13 @@ implements View.OnClickListener
 
 final ActivityHistory historyActivity;
 
-HistoryTabClickListener(ActivityHistory historyactivity)
+HistoryTabClickListener(ActivityHistory historyActivity)
 {
    super();
-   historyActivity = historyactivity;
+   this.historyActivity = historyActivity;
 }
 
-public final void onClick(android.view.View view)
+public final void onClick(View view)
 {
    switch (view.getId())
    {
@@ -53,7 +54,7 @@ public final void onClick(android.view.View view)
 			  historyActivity.showLoading2();
 			  // Week data is drawn in barLayout, while realtime and 24-hour data share lineLayout.
 			  historyActivity.barLayout.startAnimation(historyActivity.slideLeftAnim);
-			  (new android.os.Handler()).postDelayed(new ClickLeftOneWeekRunnable(this), 500L);
+			  (new Handler()).postDelayed(new ClickLeftOneWeekRunnable(this), 500L);
 			  break;
 		      
 		  case 1:
@@ -68,7 +69,7 @@ public final void onClick(android.view.View view)
 			  historyActivity.chartTitle.setText(R.string.aqireeltime);
 			  historyActivity.showLoading2();
 			  historyActivity.lineLayout.startAnimation(historyActivity.slideLeftAnim);
-			  (new android.os.Handler()).postDelayed(new ClickLeftRealtimeRunnable(this), 500L);
+			  (new Handler()).postDelayed(new ClickLeftRealtimeRunnable(this), 500L);
 			  break;
 		      
 		  case 2:
@@ -83,7 +84,7 @@ public final void onClick(android.view.View view)
 			  historyActivity.chartTitle.setText(R.string.aqi24hour);
 			  historyActivity.showLoading2();
 			  historyActivity.lineLayout.startAnimation(historyActivity.slideLeftAnim);
-			  (new android.os.Handler()).postDelayed(new ClickLeftAqi24HourRunnable(this), 500L);
+			  (new Handler()).postDelayed(new ClickLeftAqi24HourRunnable(this), 500L);
 			  break;
 		  } // switch
 		  break;
@@ -108,7 +109,7 @@ public final void onClick(android.view.View view)
 				historyActivity.chartTitle.setText(R.string.aqioneweek);
 				historyActivity.showLoading2();
 				historyActivity.barLayout.startAnimation(historyActivity.slideRightAnim);
-				(new android.os.Handler()).postDelayed(new ClickRightOneWeekRunnable(this), 500L);
+				(new Handler()).postDelayed(new ClickRightOneWeekRunnable(this), 500L);
 				break;
 
 			case 1:
@@ -123,7 +124,7 @@ public final void onClick(android.view.View view)
 				historyActivity.chartTitle.setText(R.string.aqireeltime);
 				historyActivity.showLoading2();
 				historyActivity.lineLayout.startAnimation(historyActivity.slideRightAnim);
-				(new android.os.Handler()).postDelayed(new ClickRightRealtimeRunnable(this), 500L);
+				(new Handler()).postDelayed(new ClickRightRealtimeRunnable(this), 500L);
 				break;
 
 			case 2:
@@ -138,7 +139,7 @@ public final void onClick(android.view.View view)
 				historyActivity.chartTitle.setText(R.string.aqi24hour);
 				historyActivity.showLoading2();
 				historyActivity.lineLayout.startAnimation(historyActivity.slideRightAnim);
-				(new android.os.Handler()).postDelayed(new ClickRightAqi24HourRunnable(this), 500L);
+				(new Handler()).postDelayed(new ClickRightAqi24HourRunnable(this), 500L);
 				break;
 		}
 		break;

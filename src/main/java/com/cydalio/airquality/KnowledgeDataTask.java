@@ -16,41 +16,36 @@ extends AsyncTask
 
 final ActivityKnowledge knowledgeActivity;
 
-private KnowledgeDataTask(ActivityKnowledge activityknowledge)
+KnowledgeDataTask(ActivityKnowledge knowledgeActivity)
 {
    super();
-   knowledgeActivity = activityknowledge;
+   this.knowledgeActivity = knowledgeActivity;
 }
 
-KnowledgeDataTask(ActivityKnowledge activityknowledge, byte byte0)
+protected final Object doInBackground(Object[] params)
 {
-   this(activityknowledge);
-}
-
-protected final Object doInBackground(Object aobj[])
-{
-   String as[] = (String[])aobj;
-   String s;
-   if (as[0].equals("Category"))
+   String[] modes = (String[])params;
+   String mode;
+   if (modes[0].equals("Category"))
    {
        knowledgeActivity.knowledgeItems = KnowledgeLoader.loadKnowledgeCategories();
-       s = "Category";
+       mode = "Category";
    } else
    {
        // Uses categoryId as it is when the task runs; changing it afterwards does not affect this
        // load.
        knowledgeActivity.menuItems = KnowledgeLoader.loadKnowledgeListByCid(knowledgeActivity.categoryId);
-       s = "List";
+       mode = "List";
    }
    // Returns a normalised label, so keys other than "Category" are handled as "List".
-   return s;
+   return mode;
 }
 
-protected final void onPostExecute(Object obj)
+protected final void onPostExecute(Object result)
 {
-   String s = (String)obj;
+   String mode = (String)result;
    knowledgeActivity.hideLoading();
-   if (s.equals("Category"))
+   if (mode.equals("Category"))
    {
        // A null or empty result shows the network toast and leaves the current adapter in place.
        if (knowledgeActivity.knowledgeItems != null && knowledgeActivity.knowledgeItems.size() > 0)
@@ -66,7 +61,7 @@ protected final void onPostExecute(Object obj)
            knowledgeActivity.networkHelper.showToast("\u83b7\u53d6\u76f8\u5173\u77e5\u8bc6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u3002");
        }
    } else
-   if (s.equals("List"))
+   if (mode.equals("List"))
        if (knowledgeActivity.menuItems != null && knowledgeActivity.menuItems.size() > 0)
        {
            // A new adapter replaces the old one on every successful list load.
@@ -77,7 +72,7 @@ protected final void onPostExecute(Object obj)
        {
            knowledgeActivity.networkHelper.showToast("\u83b7\u53d6\u76f8\u5173\u77e5\u8bc6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u3002");
        }
-   super.onPostExecute(obj);
+   super.onPostExecute(result);
 }
 
 protected final void onPreExecute()

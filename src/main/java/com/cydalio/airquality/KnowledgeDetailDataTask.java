@@ -14,27 +14,21 @@ extends AsyncTask
 
 	final ActivityKnowledgeDetail detailActivity;
 
-	private KnowledgeDetailDataTask(ActivityKnowledgeDetail activityknowledgedetail)
+	KnowledgeDetailDataTask(ActivityKnowledgeDetail detailActivity)
 	{
 		super();
-		detailActivity = activityknowledgedetail;
+		this.detailActivity = detailActivity;
 	}
 
-	KnowledgeDetailDataTask(ActivityKnowledgeDetail activityknowledgedetail, byte byte0)
-	{
-		this(activityknowledgedetail);
-	}
-
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object[] params)
 	{
 		detailActivity.detailModel = KnowledgeLoader.loadKnowledgeById(detailActivity.knowledgeId);
 		// The result is always null; success is judged only by detailModel.
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		String s = (String)obj;
 		detailActivity.hideLoading();
 		// A null detailModel, whether from a failed or empty load, shows the toast instead of
 		// the article.
@@ -42,7 +36,7 @@ extends AsyncTask
 			ActivityKnowledgeDetail.showDetail(detailActivity);
 		else
 			detailActivity.networkHelper.showToast("\u83b7\u53d6\u76f8\u5173\u77e5\u8bc6\u6570\u636e\u5931\u8d25");
-		super.onPostExecute(s);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute()

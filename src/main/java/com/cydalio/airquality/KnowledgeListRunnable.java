@@ -9,10 +9,10 @@ implements Runnable
 
 final ActivityKnowledge knowledgeActivity;
 
-KnowledgeListRunnable(ActivityKnowledge activityknowledge)
+KnowledgeListRunnable(ActivityKnowledge knowledgeActivity)
 {
    super();
-   knowledgeActivity = activityknowledge;
+   this.knowledgeActivity = knowledgeActivity;
 }
 
 public final void run()

@@ -11,10 +11,10 @@ implements View.OnClickListener
 
 	final ActivityKnowledge knowledgeActivity;
 
-	KnowledgeTopMenuClickListener(ActivityKnowledge activityknowledge)
+	KnowledgeTopMenuClickListener(ActivityKnowledge knowledgeActivity)
 	{
 		super();
-		knowledgeActivity = activityknowledge;
+		this.knowledgeActivity = knowledgeActivity;
 	}
 
 	public final void onClick(View view)

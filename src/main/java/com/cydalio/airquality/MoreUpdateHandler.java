@@ -13,10 +13,10 @@ final class MoreUpdateHandler extends Handler
 
 	final ActivityMore moreActivity;
 
-	MoreUpdateHandler(ActivityMore activitymore)
+	MoreUpdateHandler(ActivityMore moreActivity)
 	{
 		super();
-		moreActivity = activitymore;
+		this.moreActivity = moreActivity;
 	}
 
 	public final void handleMessage(Message message)
@@ -25,8 +25,7 @@ final class MoreUpdateHandler extends Handler
 		switch (message.what)
 		{
 		case 0:
-			// Duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(moreActivity.context, "\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86", 1).show();
+			Toast.makeText(moreActivity.context, "\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86", Toast.LENGTH_LONG).show();
 			break;
 
 		case 1:
@@ -38,7 +37,7 @@ final class MoreUpdateHandler extends Handler
 			break;
 
 		case 2:
-			Toast.makeText(moreActivity.context, "\u83b7\u53d6\u7248\u672c\u4fe1\u606f\u5931\u8d25", 1).show();
+			Toast.makeText(moreActivity.context, "\u83b7\u53d6\u7248\u672c\u4fe1\u606f\u5931\u8d25", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package com.cydalio.airquality;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handles update results and tip-rotation ticks for ActivityNow. Codes 0, 1, -1 and 2 also set
@@ -11,10 +12,10 @@ final class NowMessageHandler extends Handler
 {
 	final ActivityNow nowActivity;
 
-	NowMessageHandler(ActivityNow activitynow)
+	NowMessageHandler(ActivityNow nowActivity)
 	{
 		super();
-		nowActivity = activitynow;
+		this.nowActivity = nowActivity;
 	}
 
 	public final void handleMessage(Message message)
@@ -44,8 +45,7 @@ final class NowMessageHandler extends Handler
 		case 3:
 			if(nowActivity.displayMode == nowActivity.tipIndex)
 			{
-				// 8 is View.GONE.
-				nowActivity.tipLayout.setVisibility(8);
+				nowActivity.tipLayout.setVisibility(View.GONE);
 				nowActivity.displayMode = 1;
 				nowActivity.resetTipIndex();
 			} else

@@ -10,10 +10,10 @@ implements Runnable
 
 final ActivityNow nowActivity;
 
-NowRefreshRunnable(ActivityNow activitynow)
+NowRefreshRunnable(ActivityNow nowActivity)
 {
    super();
-   nowActivity = activitynow;
+   this.nowActivity = nowActivity;
 }
 
 public final void run()

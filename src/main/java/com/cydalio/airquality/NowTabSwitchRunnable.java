@@ -9,10 +9,10 @@ implements Runnable
 
 final ActivityNow nowActivity;
 
-NowTabSwitchRunnable(ActivityNow activitynow)
+NowTabSwitchRunnable(ActivityNow nowActivity)
 {
    super();
-   nowActivity = activitynow;
+   this.nowActivity = nowActivity;
 }
 
 public final void run()

@@ -12,25 +12,22 @@ final class SiteLoadTask extends AsyncTask
 {
   final ActivitySite site;
 
-  SiteLoadTask(ActivitySite paramActivitySite)
+  SiteLoadTask(ActivitySite site)
   {
-    this.site = paramActivitySite;
+    this.site = site;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    ActivitySite localActivitySite = this.site;
-    StandSiteLoader localStandSiteLoader = this.site.siteDataStore;
     // The list is kept on the activity, and the task returns null.
-    localActivitySite.sites = StandSiteLoader.loadStandSiteList();
+    this.site.sites = StandSiteLoader.loadStandSiteList();
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
     this.site.hideLoading();
     // Both a null list and an empty list count as a failed load and show the network message.
     if ((this.site.sites != null) && (this.site.sites.size() > 0))
@@ -43,7 +40,7 @@ final class SiteLoadTask extends AsyncTask
     {
       this.site.networkHelper.showMessage("获取站点数据失败，请检查网络连接。");
     }
-    super.onPostExecute(str);
+    super.onPostExecute(result);
   }
 
   @Override

@@ -10,16 +10,16 @@ final class SplashJumpRunnable
 {
   final SplashActivity activity;
 
-  SplashJumpRunnable(SplashActivity paramSplashActivity)
+  SplashJumpRunnable(SplashActivity activity)
   {
-    this.activity = paramSplashActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
-    Intent localIntent = new Intent(this.activity, MainTabActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, MainTabActivity.class);
+    this.activity.startActivity(intent);
     // This has to follow startActivity to take effect. finish keeps the splash screen out of the
     // back stack.
     this.activity.overridePendingTransition(R.anim.anim_enter, R.anim.out_to_left);

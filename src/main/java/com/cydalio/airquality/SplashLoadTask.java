@@ -15,33 +15,32 @@ final class SplashLoadTask extends AsyncTask
 {
   final MainTabActivity activity;
 
-  SplashLoadTask(MainTabActivity paramMainTabActivity)
+  SplashLoadTask(MainTabActivity activity)
   {
-    this.activity = paramMainTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    new SplashLoader();
     this.activity.updateManager = SplashLoader.parseSplash(ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetGuidPageList?phonetype=andriod"));
     // A download needs an image URL and a version in the response. It also needs either no saved
     // version or a saved version different from the new one.
     if ((this.activity.updateManager != null) && (!DataUtils.isEmpty(this.activity.updateManager.getImageUrl())) && (!DataUtils.isEmpty(this.activity.updateManager.getVersionNo())) && ((DataUtils.isEmpty(this.activity.localStore.getSplashVer())) || (!this.activity.localStore.getSplashVer().equals(this.activity.updateManager.getVersionNo()))))
     {
-      String str2 = this.activity.updateManager.getImageUrl();
-      FileDownloader localFileDownloader = new FileDownloader();
+      String imageUrl = this.activity.updateManager.getImageUrl();
+      FileDownloader downloader = new FileDownloader();
       // selectedTab holds the download result. Without a download it keeps its previous value,
       // which is then returned.
-      this.activity.selectedTab = localFileDownloader.download(str2, "AirQuality/", "splash.png");
+      this.activity.selectedTab = downloader.download(imageUrl, "AirQuality/", "splash.png");
     }
     return String.valueOf(this.activity.selectedTab);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
+    String str = (String)result;
     // The version is saved only when the result string is exactly "0". Saving it stops the same
     // version from being downloaded again.
     if ((str != null) && (str.equals("0")))

@@ -10,9 +10,9 @@ final class SplashUpdateStarter implements Runnable
 {
     final SplashActivity splashActivity;
 
-    SplashUpdateStarter(SplashActivity splashactivity)
+    SplashUpdateStarter(SplashActivity splashActivity)
     {
-        splashActivity = splashactivity;
+        this.splashActivity = splashActivity;
     }
 
     public final void run()

@@ -11,15 +11,15 @@ final class ToastHandler extends Handler
 {
   final MainTabActivity activity;
 
-  ToastHandler(MainTabActivity paramMainTabActivity)
+  ToastHandler(MainTabActivity activity)
   {
-    this.activity = paramMainTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;
