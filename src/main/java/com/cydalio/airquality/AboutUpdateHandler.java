@@ -29,11 +29,11 @@ final class AboutUpdateHandler extends Handler
 			break;
 
 		case 1:
-			aboutActivity.updateTask.showUpdateDialog(aboutActivity.handler, 0);
+			aboutActivity.updateChecker.showUpdateDialog(aboutActivity.handler, 0);
 			break;
 
 		case -1: 
-			aboutActivity.updateTask.showUpdateDialog(aboutActivity.handler, 1);
+			aboutActivity.updateChecker.showUpdateDialog(aboutActivity.handler, 1);
 			break;
 
 		case 2:

@@ -50,8 +50,8 @@ public class ActivityAbout extends BaseActivity
     case R.id.btChkUpdate:
     case R.id.tv_top_right:
       // Each click creates a new checker, which reports its result through handler.
-      updateTask = new UpdateChecker(context);
-      updateTask.checkUpdate(handler);
+      updateChecker = new UpdateChecker(context);
+      updateChecker.checkUpdate(handler);
       break;
     case R.id.iv_erweima:
       // Opens the QR image screen, which closes on any touch.
@@ -67,6 +67,6 @@ public class ActivityAbout extends BaseActivity
   private Button checkUpdateButton;
   private TextView stateText;
   private ImageView qrImage;
-  UpdateChecker updateTask;
+  UpdateChecker updateChecker;
   Handler handler = new AboutUpdateHandler(this);
 }

@@ -29,9 +29,9 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 	/**
 	 * These are static, so loaded data outlive any single instance of this activity.
 	 */
-	public static List realTimeData;
 	public static List dayData;
 	public static List weekData;
+	public static List realTimeData;
 	LinearLayout lineLayout;
 	LinearLayout barLayout;
 	private HistoryDataTask loadTask;
@@ -57,7 +57,7 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 	/**
 	 * Shows only the loading view and hides both charts along with their layouts.
 	 */
-	protected final void showLoading2()
+	protected final void showLoadingView()
 	{
 		loadingView.setVisibility(View.VISIBLE);
 		lineLayout.setVisibility(View.GONE);
@@ -219,9 +219,9 @@ public class ActivityHistory extends BaseActivity implements GestureDetector.OnG
 		if (this.loadingView.getVisibility() == View.VISIBLE) {
 			this.loadingView.setVisibility(View.GONE);
 		}
-		// showLoading2 makes loadingView visible again, so a paused screen shows only the loading
+		// showLoadingView makes loadingView visible again, so a paused screen shows only the loading
 		// view until onResume.
-		showLoading2();
+		showLoadingView();
 	}
 
 	@Override

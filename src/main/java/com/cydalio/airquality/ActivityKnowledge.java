@@ -18,8 +18,8 @@ import java.util.List;
 public class ActivityKnowledge extends BaseActivity implements GestureDetector.OnGestureListener, View.OnTouchListener
 {
 	SlidePanel slidePanel;
-	List knowledgeItems = new ArrayList();
 	List menuItems = new ArrayList();
+	List knowledgeItems = new ArrayList();
 	ListView menuList;
 	KnowledgeTypeAdapter menuAdapter;
 	ListView knowledgeList;

@@ -17,7 +17,7 @@ public class ActivityKnowledgeDetail extends BaseActivity
 	KnowledgeLoader dataCache = new KnowledgeLoader();
 	TextView titleView;
 	WebView webView;
-	private String titleText2;
+	private String passedTitle;
 	private String typeText;
 
 	private void loadDetail() {
@@ -73,11 +73,11 @@ public class ActivityKnowledgeDetail extends BaseActivity
 		Bundle extras = intent.getExtras();
 		// The intent must carry extras or getExtras() returns null; a missing id reads as 0.
 		this.knowledgeId = extras.getInt("id");
-		this.titleText2 = extras.getString("title");
+		this.passedTitle = extras.getString("title");
 		this.typeText = extras.getString("type");
 
 		// The passed title shows until the loaded detail replaces it in showDetail.
-		this.titleView.setText(this.titleText2);
+		this.titleView.setText(this.passedTitle);
 		this.titleText.setText(this.typeText);
 
 		loadDetail();

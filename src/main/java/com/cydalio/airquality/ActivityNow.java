@@ -35,9 +35,9 @@ public class ActivityNow extends BaseActivity {
     private int tipCounter = 1;
     GridView gridView;
     int tipIndex = 0;
-    int displayMode = 1;
-    UpdateChecker			refreshTask;
-    com.cydalio.airquality.adapter.PollutionAdapter aqi24Provider;
+    int tipTicks = 1;
+    UpdateChecker			updateChecker;
+    com.cydalio.airquality.adapter.PollutionAdapter pollutionAdapter;
     com.cydalio.airquality.model.AqiRecord aqiData;
     com.cydalio.airquality.api.AqiLoader airDataStore = new com.cydalio.airquality.api.AqiLoader();
 
@@ -74,8 +74,8 @@ public class ActivityNow extends BaseActivity {
             suggestView.setText(aqiData.getSuggestions());
             aqiView.setText(String.valueOf(aqiData.getAqi()));
             aqiLevelView.setText(aqiData.getAirHourLevel());
-            // aqi24Provider must already be set whenever aqiData is non-null, or this call fails.
-            aqi24HourView.setText(aqi24Provider.getSummary());
+            // pollutionAdapter must already be set whenever aqiData is non-null, or this call fails.
+            aqi24HourView.setText(pollutionAdapter.getSummary());
             updateTimeView.setText(com.cydalio.airquality.util.DataUtils.formatTime(aqiData.getAddTimeShow()));
             sourceView.setText("数据源: " + getResources().getString(R.string.shjshjjcz));
             int colorId;
@@ -184,7 +184,7 @@ public class ActivityNow extends BaseActivity {
                 // Each click makes its own Handler and posts its own runnable 5000 ms later, so
                 // quick repeated clicks queue several runnables.
                 Handler animationHandler = new Handler();
-                animationHandler.postDelayed(new NowTabSwitchRunnable(this), 5000);
+                animationHandler.postDelayed(new NowTipTickRunnable(this), 5000);
                 break;
             case R.id.top_refresh:
                 tipLayout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 	private int screenWidth;
 	private int screenHeight;
 	
-	public static List siteList;
+	public static List chartRecords;
 	
 	TextView nameText;
 	TextView aqiNumText;

@@ -29,12 +29,12 @@ final class AqiLoadTask extends AsyncTask
   protected final Object doInBackground(Object[] params)
   {
     String[] args = (String[])params;
-    // The update check runs only when the first argument is "0" and the dialog helper's state is
+    // The update check runs only when the first argument is "0" and the stored state is
     // 1. Any other call only reloads AQI data.
-    if ((args[0].equals("0")) && (this.activity.dialogHelper.getState() == 1))
+    if ((args[0].equals("0")) && (this.activity.preferenceStore.getState() == 1))
     {
-      this.activity.refreshTask = new UpdateChecker(this.activity.context);
-      this.activity.refreshTask.checkUpdate(this.activity.handler);
+      this.activity.updateChecker = new UpdateChecker(this.activity.context);
+      this.activity.updateChecker.checkUpdate(this.activity.handler);
     }
     // The result is stored on the activity rather than returned, so onPostExecute reads it from
     // activity.aqiData. The returned value is always null.
@@ -48,9 +48,9 @@ final class AqiLoadTask extends AsyncTask
     this.activity.hideLoading();
     if (this.activity.aqiData != null)
     {
-      this.activity.aqi24Provider = new PollutionAdapter(this.activity.context, this.activity.aqiData);
-      this.activity.gridView.setAdapter(this.activity.aqi24Provider);
-      this.activity.aqi24Provider.notifyDataSetChanged();
+      this.activity.pollutionAdapter = new PollutionAdapter(this.activity.context, this.activity.aqiData);
+      this.activity.gridView.setAdapter(this.activity.pollutionAdapter);
+      this.activity.pollutionAdapter.notifyDataSetChanged();
       this.activity.showAqiData();
       // Stretch the grid to the summed height of its rows, read from GridView's private layout fields
       GridView gridView = this.activity.gridView;

@@ -27,7 +27,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected ImageView menuButton;
 	protected ProgressBar progressBar;
 	protected Context context;
-	public PreferenceStore dialogHelper;
+	public PreferenceStore preferenceStore;
 	public AppContextHelper networkHelper;
 	private String label = "";
 	
@@ -87,7 +87,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Set here so subclasses can use it as soon as super.onCreate returns.
 		context = this;
-		dialogHelper = new PreferenceStore(this);
+		preferenceStore = new PreferenceStore(this);
 		networkHelper = new AppContextHelper(this);
 		// Only a prompt: the settings screen opens on top, but this activity is still created.
 		if (!networkHelper.isNetworkAvailable()) {

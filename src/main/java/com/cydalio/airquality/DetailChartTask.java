@@ -24,7 +24,7 @@ final class DetailChartTask extends AsyncTask
   {
     // The list goes into a static field shared by every ActivitySiteDetail instance, and this task
     // returns null.
-    ActivitySiteDetail.siteList = AqiListLoader.loadRealTimeAqiList(this.detail.siteId);
+    ActivitySiteDetail.chartRecords = AqiListLoader.loadRealTimeAqiList(this.detail.siteId);
     return null;
   }
 
@@ -32,11 +32,11 @@ final class DetailChartTask extends AsyncTask
   protected final void onPostExecute(Object result)
   {
     this.detail.hideLoading();
-    if ((ActivitySiteDetail.siteList != null) && (ActivitySiteDetail.siteList.size() > 0))
+    if ((ActivitySiteDetail.chartRecords != null) && (ActivitySiteDetail.chartRecords.size() > 0))
     {
       // ChartMark also reads its records from a static field. The last task that finishes decides
       // what every chart draws.
-      ChartMark.records = ActivitySiteDetail.siteList;
+      ChartMark.records = ActivitySiteDetail.chartRecords;
       this.detail.chartMark.setupChart();
       this.detail.lineChartLayout.setVisibility(View.VISIBLE);
       this.detail.chartMark.setVisibility(View.VISIBLE);

@@ -27,13 +27,13 @@ final class HistoryDataTask extends AsyncTask
         // At least one string is required; an empty array or a null key throws.
         String[] keys = (String[])params;
         if (keys[0].equals("list24hour"))
-            ActivityHistory.realTimeData = AqiListLoader.load24HourAqiList(0);
+            ActivityHistory.dayData = AqiListLoader.load24HourAqiList(0);
         else
         if (keys[0].equals("listOneWeek"))
-            ActivityHistory.dayData = AqiListLoader.loadWeekAqiList();
+            ActivityHistory.weekData = AqiListLoader.loadWeekAqiList();
         else
         if (keys[0].equals("listRealTime"))
-            ActivityHistory.weekData = AqiListLoader.loadRealTimeAqiList(0);
+            ActivityHistory.realTimeData = AqiListLoader.loadRealTimeAqiList(0);
         // The key is returned so that onPostExecute knows which static list to read. An unknown
         // key loads nothing and shows nothing.
         return keys[0];
@@ -49,11 +49,11 @@ final class HistoryDataTask extends AsyncTask
         {
             // A null or empty list counts as a failure and shows the network toast instead of a
             // chart.
-            if (ActivityHistory.realTimeData != null && ActivityHistory.realTimeData.size() > 0)
+            if (ActivityHistory.dayData != null && ActivityHistory.dayData.size() > 0)
             {
                 // The chart's static records must be set before setupChart(), which draws from
                 // them.
-                ChartMark.records = ActivityHistory.realTimeData;
+                ChartMark.records = ActivityHistory.dayData;
                 historyActivity.lineChart.setupChart();
                 historyActivity.realTimeParam = "OK";
                 // Views are shown only while the activity is resumed. The data is still stored,
@@ -70,9 +70,9 @@ final class HistoryDataTask extends AsyncTask
         } else
         if (key.equals("listOneWeek"))
         {
-            if (ActivityHistory.dayData != null && ActivityHistory.dayData.size() > 0)
+            if (ActivityHistory.weekData != null && ActivityHistory.weekData.size() > 0)
             {
-                ChartBar.records = ActivityHistory.dayData;
+                ChartBar.records = ActivityHistory.weekData;
                 historyActivity.barChart.setupChart();
                 historyActivity.weekParam = "OK";
                 if (historyActivity.resumed)
@@ -86,9 +86,9 @@ final class HistoryDataTask extends AsyncTask
             }
         } else
         if (key.equals("listRealTime"))
-            if (ActivityHistory.weekData != null && ActivityHistory.weekData.size() > 0)
+            if (ActivityHistory.realTimeData != null && ActivityHistory.realTimeData.size() > 0)
             {
-                ChartMark.records = ActivityHistory.weekData;
+                ChartMark.records = ActivityHistory.realTimeData;
                 historyActivity.lineChart.setupChart();
                 historyActivity.realTimeParam = "OK";
                 if (historyActivity.resumed)
@@ -108,7 +108,7 @@ final class HistoryDataTask extends AsyncTask
         historyActivity.showLoading();
         // Both loading indicators are shown here; onPostExecute hides one and sets loadingView to
         // GONE.
-        historyActivity.showLoading2();
+        historyActivity.showLoadingView();
         super.onPreExecute();
     }
 }

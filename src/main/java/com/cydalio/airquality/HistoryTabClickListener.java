@@ -51,7 +51,7 @@ public final void onClick(View view)
 			  historyActivity.centerButton.setTag("3");
 			  historyActivity.centerButton.setBackgroundResource(R.drawable.ico_oneweek);
 			  historyActivity.chartTitle.setText(R.string.aqioneweek);
-			  historyActivity.showLoading2();
+			  historyActivity.showLoadingView();
 			  // Week data is drawn in barLayout, while realtime and 24-hour data share lineLayout.
 			  historyActivity.barLayout.startAnimation(historyActivity.slideLeftAnim);
 			  (new Handler()).postDelayed(new ClickLeftOneWeekRunnable(this), 500L);
@@ -67,7 +67,7 @@ public final void onClick(View view)
 			  historyActivity.centerButton.setTag("1");
 			  historyActivity.centerButton.setBackgroundResource(R.drawable.ico_realtime);
 			  historyActivity.chartTitle.setText(R.string.aqireeltime);
-			  historyActivity.showLoading2();
+			  historyActivity.showLoadingView();
 			  historyActivity.lineLayout.startAnimation(historyActivity.slideLeftAnim);
 			  (new Handler()).postDelayed(new ClickLeftRealtimeRunnable(this), 500L);
 			  break;
@@ -82,7 +82,7 @@ public final void onClick(View view)
 			  historyActivity.centerButton.setTag("2");
 			  historyActivity.centerButton.setBackgroundResource(R.drawable.ico_aqi24hour);
 			  historyActivity.chartTitle.setText(R.string.aqi24hour);
-			  historyActivity.showLoading2();
+			  historyActivity.showLoadingView();
 			  historyActivity.lineLayout.startAnimation(historyActivity.slideLeftAnim);
 			  (new Handler()).postDelayed(new ClickLeftAqi24HourRunnable(this), 500L);
 			  break;
@@ -107,7 +107,7 @@ public final void onClick(View view)
 				historyActivity.centerButton.setTag("3");
 				historyActivity.centerButton.setBackgroundResource(R.drawable.ico_oneweek);
 				historyActivity.chartTitle.setText(R.string.aqioneweek);
-				historyActivity.showLoading2();
+				historyActivity.showLoadingView();
 				historyActivity.barLayout.startAnimation(historyActivity.slideRightAnim);
 				(new Handler()).postDelayed(new ClickRightOneWeekRunnable(this), 500L);
 				break;
@@ -122,7 +122,7 @@ public final void onClick(View view)
 				historyActivity.centerButton.setTag("1");
 				historyActivity.centerButton.setBackgroundResource(R.drawable.ico_realtime);
 				historyActivity.chartTitle.setText(R.string.aqireeltime);
-				historyActivity.showLoading2();
+				historyActivity.showLoadingView();
 				historyActivity.lineLayout.startAnimation(historyActivity.slideRightAnim);
 				(new Handler()).postDelayed(new ClickRightRealtimeRunnable(this), 500L);
 				break;
@@ -137,7 +137,7 @@ public final void onClick(View view)
 				historyActivity.centerButton.setTag("2");
 				historyActivity.centerButton.setBackgroundResource(R.drawable.ico_aqi24hour);
 				historyActivity.chartTitle.setText(R.string.aqi24hour);
-				historyActivity.showLoading2();
+				historyActivity.showLoadingView();
 				historyActivity.lineLayout.startAnimation(historyActivity.slideRightAnim);
 				(new Handler()).postDelayed(new ClickRightAqi24HourRunnable(this), 500L);
 				break;

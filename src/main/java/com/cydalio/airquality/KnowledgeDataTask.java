@@ -28,13 +28,13 @@ protected final Object doInBackground(Object[] params)
    String mode;
    if (modes[0].equals("Category"))
    {
-       knowledgeActivity.knowledgeItems = KnowledgeLoader.loadKnowledgeCategories();
+       knowledgeActivity.menuItems = KnowledgeLoader.loadKnowledgeCategories();
        mode = "Category";
    } else
    {
        // Uses categoryId as it is when the task runs; changing it afterwards does not affect this
        // load.
-       knowledgeActivity.menuItems = KnowledgeLoader.loadKnowledgeListByCid(knowledgeActivity.categoryId);
+       knowledgeActivity.knowledgeItems = KnowledgeLoader.loadKnowledgeListByCid(knowledgeActivity.categoryId);
        mode = "List";
    }
    // Returns a normalised label, so keys other than "Category" are handled as "List".
@@ -48,9 +48,9 @@ protected final void onPostExecute(Object result)
    if (mode.equals("Category"))
    {
        // A null or empty result shows the network toast and leaves the current adapter in place.
-       if (knowledgeActivity.knowledgeItems != null && knowledgeActivity.knowledgeItems.size() > 0)
+       if (knowledgeActivity.menuItems != null && knowledgeActivity.menuItems.size() > 0)
        {
-           knowledgeActivity.menuAdapter = new KnowledgeTypeAdapter(knowledgeActivity.context, knowledgeActivity.knowledgeItems, knowledgeActivity.categoryId);
+           knowledgeActivity.menuAdapter = new KnowledgeTypeAdapter(knowledgeActivity.context, knowledgeActivity.menuItems, knowledgeActivity.categoryId);
            // categoryName is taken from the category adapter here; later list loads pass it to
            // KnowledgeAdapter, so they depend on this load running first.
            knowledgeActivity.categoryName = knowledgeActivity.menuAdapter.getTypeName(knowledgeActivity.categoryId);
@@ -62,10 +62,10 @@ protected final void onPostExecute(Object result)
        }
    } else
    if (mode.equals("List"))
-       if (knowledgeActivity.menuItems != null && knowledgeActivity.menuItems.size() > 0)
+       if (knowledgeActivity.knowledgeItems != null && knowledgeActivity.knowledgeItems.size() > 0)
        {
            // A new adapter replaces the old one on every successful list load.
-           knowledgeActivity.knowledgeAdapter = new KnowledgeAdapter(knowledgeActivity.context, knowledgeActivity.menuItems, knowledgeActivity.categoryName);
+           knowledgeActivity.knowledgeAdapter = new KnowledgeAdapter(knowledgeActivity.context, knowledgeActivity.knowledgeItems, knowledgeActivity.categoryName);
            knowledgeActivity.knowledgeList.setAdapter(knowledgeActivity.knowledgeAdapter);
            knowledgeActivity.knowledgeAdapter.notifyDataSetChanged();
        } else

@@ -24,7 +24,7 @@ import com.cydalio.airquality.util.AppContextHelper;
  */
 public class MainTabActivity extends TabActivity
 													implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-	GuidPage updateManager;
+	GuidPage guidPage;
 	private AlertDialog	exitDialog;
 	SplashVersionStore		localStore;
 	private static TabHost tabHost = null;
@@ -33,7 +33,7 @@ public class MainTabActivity extends TabActivity
 	 * maps a button to a tab by its position here.
 	 */
 	private static RadioButton[] tabRadioButtons = new RadioButton[5];
-	int selectedTab = -1;
+	int downloadResult = -1;
 	
 	Context context;
 	private Handler handler = new ToastHandler(this);

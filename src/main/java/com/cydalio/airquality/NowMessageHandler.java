@@ -30,27 +30,27 @@ final class NowMessageHandler extends Handler
 
 		case 1:
 			System.out.println("\u9700\u8981\u66f4\u65b0");
-			nowActivity.refreshTask.showUpdateDialog(nowActivity.handler, 0);
+			nowActivity.updateChecker.showUpdateDialog(nowActivity.handler, 0);
 			ActivityNow.defaultTitle = "\u6709\u65b0\u7248\u672c\u4e86";
 			break;
 
 		case -1: 
 			System.out.println("\u5fc5\u987b\u66f4\u65b0");
-			nowActivity.refreshTask.showUpdateDialog(nowActivity.handler, 1);
+			nowActivity.updateChecker.showUpdateDialog(nowActivity.handler, 1);
 			ActivityNow.defaultTitle = "\u6709\u65b0\u7248\u672c\u4e86";
 			break;
 
-		// Each tick advances displayMode. When it reaches tipIndex, the tip hides, the count
+		// Each tick advances tipTicks. When it reaches tipIndex, the tip hides, the count
 		// resets to 1, and tipIndex starts again from 0.
 		case 3:
-			if(nowActivity.displayMode == nowActivity.tipIndex)
+			if(nowActivity.tipTicks == nowActivity.tipIndex)
 			{
 				nowActivity.tipLayout.setVisibility(View.GONE);
-				nowActivity.displayMode = 1;
+				nowActivity.tipTicks = 1;
 				nowActivity.resetTipIndex();
 			} else
 			{
-				nowActivity.displayMode++;
+				nowActivity.tipTicks++;
 			}
 			break;
 

@@ -23,18 +23,17 @@ final class SplashLoadTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    this.activity.updateManager = SplashLoader.parseSplash(ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetGuidPageList?phonetype=andriod"));
+    this.activity.guidPage = SplashLoader.parseSplash(ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetGuidPageList?phonetype=andriod"));
     // A download needs an image URL and a version in the response. It also needs either no saved
     // version or a saved version different from the new one.
-    if ((this.activity.updateManager != null) && (!DataUtils.isEmpty(this.activity.updateManager.getImageUrl())) && (!DataUtils.isEmpty(this.activity.updateManager.getVersionNo())) && ((DataUtils.isEmpty(this.activity.localStore.getSplashVer())) || (!this.activity.localStore.getSplashVer().equals(this.activity.updateManager.getVersionNo()))))
+    if ((this.activity.guidPage != null) && (!DataUtils.isEmpty(this.activity.guidPage.getImageUrl())) && (!DataUtils.isEmpty(this.activity.guidPage.getVersionNo())) && ((DataUtils.isEmpty(this.activity.localStore.getSplashVer())) || (!this.activity.localStore.getSplashVer().equals(this.activity.guidPage.getVersionNo()))))
     {
-      String imageUrl = this.activity.updateManager.getImageUrl();
+      String imageUrl = this.activity.guidPage.getImageUrl();
       FileDownloader downloader = new FileDownloader();
-      // selectedTab holds the download result. Without a download it keeps its previous value,
-      // which is then returned.
-      this.activity.selectedTab = downloader.download(imageUrl, "AirQuality/", "splash.png");
+      // Without a download, downloadResult keeps its previous value, which is then returned.
+      this.activity.downloadResult = downloader.download(imageUrl, "AirQuality/", "splash.png");
     }
-    return String.valueOf(this.activity.selectedTab);
+    return String.valueOf(this.activity.downloadResult);
   }
 
   @Override
@@ -44,7 +43,7 @@ final class SplashLoadTask extends AsyncTask
     // The version is saved only when the result string is exactly "0". Saving it stops the same
     // version from being downloaded again.
     if ((str != null) && (str.equals("0")))
-      this.activity.localStore.setSplashVer(this.activity.updateManager.getVersionNo());
+      this.activity.localStore.setSplashVer(this.activity.guidPage.getVersionNo());
     super.onPostExecute(str);
   }
 

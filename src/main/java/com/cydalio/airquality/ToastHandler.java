@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Handles only message code 1, which shows the activity's selectedTab value as a short toast.
+ * Handles only message code 1, which shows the activity's downloadResult value as a short toast.
  */
 final class ToastHandler extends Handler
 {
@@ -25,6 +25,6 @@ final class ToastHandler extends Handler
       return;
     case 1:
     }
-    Toast.makeText(this.activity.context, String.valueOf(this.activity.selectedTab), Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.activity.context, String.valueOf(this.activity.downloadResult), Toast.LENGTH_SHORT).show();
   }
 }

@@ -25,7 +25,7 @@ public class HistoryTest extends AppTestBase {
 	public void firstLoadPutsTheCitysDayIntoTheLineChart() {
 		history = Robolectric.buildActivity(ActivityHistory.class).setup().get();
 		settle();
-		assertSame(ActivityHistory.realTimeData, ChartMark.records);
+		assertSame(ActivityHistory.dayData, ChartMark.records);
 		assertEquals(11, ChartMark.records.size());
 		// 24-hour means: the first reading alone, the last with the four before it in its day
 		assertEquals(100.0, ChartMark.records.get(0).getAqi(), 0);
@@ -42,7 +42,7 @@ public class HistoryTest extends AppTestBase {
 		idleFor(500);
 		settle();
 		assertEquals(history.getString(R.string.aqioneweek), title());
-		assertSame(ActivityHistory.dayData, ChartBar.records);
+		assertSame(ActivityHistory.weekData, ChartBar.records);
 		// eight days, the last one with a primary pollutant: the first day is dropped
 		assertEquals(7, ChartBar.records.size());
 		assertEquals("12-08", ChartBar.records.get(0).getAqiTime());
@@ -53,7 +53,7 @@ public class HistoryTest extends AppTestBase {
 		idleFor(500);
 		settle();
 		assertEquals(history.getString(R.string.aqireeltime), title());
-		assertSame(ActivityHistory.weekData, ChartMark.records);
+		assertSame(ActivityHistory.realTimeData, ChartMark.records);
 		assertEquals(150.0, ChartMark.records.get(10).getAqi(), 0);
 	}
 }

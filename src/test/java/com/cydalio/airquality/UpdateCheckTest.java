@@ -44,7 +44,7 @@ public class UpdateCheckTest extends AppTestBase {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("立即", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("稍后", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-		about.updateTask.showUpdateDialog(about.handler, 1);
+		about.updateChecker.showUpdateDialog(about.handler, 1);
 		assertEquals("退出", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
 		// a version of three parts is compared part by part

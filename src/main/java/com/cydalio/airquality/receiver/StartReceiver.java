@@ -52,16 +52,15 @@ public class StartReceiver extends BroadcastReceiver {
 					context.registerReceiver(startReceiver,screenFilter);
 					screenReceiverRegistered = true;
 				}
-				Class<?> svc = UpdateService42.class;	
-				AppContextHelper.startService(context, svc);	
+				AppContextHelper.startService(context, UpdateService42.class);
 			}
 		} else {
-			Intent mCightent = new Intent(context, SplashActivity.class);
+			Intent splashIntent = new Intent(context, SplashActivity.class);
 			
 			// Starting an activity from a receiver context requires NEW_TASK, otherwise
 			// startActivity throws.
-			mCightent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(mCightent);
+			splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(splashIntent);
 		}
 	}
 

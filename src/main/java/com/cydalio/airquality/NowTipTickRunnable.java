@@ -3,13 +3,13 @@ package com.cydalio.airquality;
 /**
  * Sends one tip-rotation tick, code 3, to the activity's handler.
  */
-final class NowTabSwitchRunnable 
+final class NowTipTickRunnable 
 implements Runnable
 {
 
 final ActivityNow nowActivity;
 
-NowTabSwitchRunnable(ActivityNow nowActivity)
+NowTipTickRunnable(ActivityNow nowActivity)
 {
    super();
    this.nowActivity = nowActivity;
