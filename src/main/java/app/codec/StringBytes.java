@@ -11,12 +11,10 @@ public final class StringBytes
   {
     try
     {
-      byte[] arrayOfByte = value == null ? null : value.getBytes(encoding);
- 
-      return arrayOfByte;
+      return value == null ? null : value.getBytes(encoding);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      throw new IllegalStateException(encoding + ": " + localUnsupportedEncodingException);
+    catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(encoding + ": " + e);
     }
   }
 }

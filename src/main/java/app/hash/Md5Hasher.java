@@ -25,8 +25,8 @@ public final class Md5Hasher
     {
       // getInstance returns a new digest each call, so callers never share digest state.
       return MessageDigest.getInstance(algorithm);
-    } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-      throw new RuntimeException(localNoSuchAlgorithmException.getMessage());
+    } catch (NoSuchAlgorithmException e) {
+      throw new RuntimeException(e.getMessage());
     }
   }
 }

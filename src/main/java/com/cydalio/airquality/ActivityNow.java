@@ -13,7 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydalio.airquality.adapter.PollutionAdapter;
+import com.cydalio.airquality.api.AqiLoader;
+import com.cydalio.airquality.model.AqiRecord;
 import com.cydalio.airquality.task.UpdateChecker;
+import com.cydalio.airquality.util.DataUtils;
 
 public class ActivityNow extends BaseActivity {
     /**
@@ -37,13 +41,13 @@ public class ActivityNow extends BaseActivity {
     int tipIndex = 0;
     int tipTicks = 1;
     UpdateChecker			updateChecker;
-    com.cydalio.airquality.adapter.PollutionAdapter pollutionAdapter;
-    com.cydalio.airquality.model.AqiRecord aqiData;
-    com.cydalio.airquality.api.AqiLoader airDataStore = new com.cydalio.airquality.api.AqiLoader();
+    PollutionAdapter pollutionAdapter;
+    AqiRecord aqiData;
+    AqiLoader airDataStore = new AqiLoader();
 
     Handler handler=new NowMessageHandler(this);
 
-    final android.os.Handler refreshHandler = new android.os.Handler();
+    final Handler refreshHandler = new Handler();
     ImageView roundImage;
     Runnable refreshRunnable=new NowRefreshRunnable(this);
 
@@ -76,7 +80,7 @@ public class ActivityNow extends BaseActivity {
             aqiLevelView.setText(aqiData.getAirHourLevel());
             // pollutionAdapter must already be set whenever aqiData is non-null, or this call fails.
             aqi24HourView.setText(pollutionAdapter.getSummary());
-            updateTimeView.setText(com.cydalio.airquality.util.DataUtils.formatTime(aqiData.getAddTimeShow()));
+            updateTimeView.setText(DataUtils.formatTime(aqiData.getAddTimeShow()));
             sourceView.setText("数据源: " + getResources().getString(R.string.shjshjjcz));
             int colorId;
             int imageId;

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cydalio.airquality.adapter.SiteAdapter;
+import com.cydalio.airquality.api.StandSiteLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +14,8 @@ public class ActivitySite extends BaseActivity {
 
     ListView siteListView;
     List sites = new ArrayList();
-    com.cydalio.airquality.adapter.SiteAdapter siteAdapter;
-    com.cydalio.airquality.api.StandSiteLoader siteDataStore = new com.cydalio.airquality.api.StandSiteLoader();
+    SiteAdapter siteAdapter;
+    StandSiteLoader siteDataStore = new StandSiteLoader();
 
     //载入数据
     private void loadSites() {

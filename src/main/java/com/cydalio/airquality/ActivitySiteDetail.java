@@ -323,10 +323,10 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Refresh replays the action that matches indicatorType, so it reloads whichever view was
 		// last picked.
-		switch(arg0.getId()) {
+		switch(v.getId()) {
 		case R.id.top_refresh:
 			if(indicatorType.equals("AQI")) {
 				roundLeft.performClick();
@@ -342,7 +342,7 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 			break;
 		}
 		// Lets the base class handle the back button.
-		super.onClick(arg0);
+		super.onClick(v);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -397,7 +397,7 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 		// px wide screen gives chartWidth 1070 and barSpacing (1080 - 45) / 23 = 45, using integer
 		// division.
 		ChartMark.chartWidth = screenWidth - 10;
-		ChartMark.barSpacing = (int) ((screenWidth - 45) / 23);
+		ChartMark.barSpacing = (screenWidth - 45) / 23;
 		loadAqiData(indicatorType);
 	}
 	
@@ -485,8 +485,8 @@ public class ActivitySiteDetail extends BaseActivity implements GestureDetector.
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return gestureDetector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
 	}
 
 }

@@ -55,7 +55,7 @@ public class ActivitySiteHistory extends BaseActivity {
 		// Same static chart sizing as the detail screen; whichever activity runs it last sets it
 		// for every ChartMark.
 		ChartMark.chartWidth = screenWidth - 10;
-		ChartMark.barSpacing = (int) ((screenWidth - 45) / 23);
+		ChartMark.barSpacing = (screenWidth - 45) / 23;
 		scrollView = (ScrollView) findViewById(R.id.svSiteHistory);
 		chartTitleText = (TextView) findViewById(R.id.tvSiteChartTitle);
 		loadingText = (TextView) findViewById(R.id.pbSiteLoading);

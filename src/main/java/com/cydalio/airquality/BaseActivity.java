@@ -73,8 +73,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.top_back:
 			finish();
 			break;

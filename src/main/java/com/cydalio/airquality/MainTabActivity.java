@@ -51,10 +51,10 @@ public class MainTabActivity extends TabActivity
 			// The custom layout is set after show(), because the dialog installs its own layout
 			// when first shown and would otherwise replace this one.
 			window.setContentView(R.layout.shrew_exit_dialog);
-			Button button01 = (Button) window.findViewById(R.id.cancle);
-			Button button02 = (Button) window.findViewById(R.id.ok);
-			button01.setOnClickListener(this);
-			button02.setOnClickListener(this);
+			Button cancelButton = (Button) window.findViewById(R.id.cancle);
+			Button okButton = (Button) window.findViewById(R.id.ok);
+			cancelButton.setOnClickListener(this);
+			okButton.setOnClickListener(this);
 			// The width fills the screen and the height wraps the content; combined with bottom
 			// gravity, this gives a bottom sheet.
 			window.setLayout(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public class MainTabActivity extends TabActivity
 	public void onCheckedChanged(CompoundButton v, boolean checked){
 		// Unchecking the previous button also fires this callback, so only the newly checked
 		// button switches the tab.
-		if(checked != true){
+		if(!checked){
 			return;
 		}
 		for(int i=0; i<tabRadioButtons.length; i++){

@@ -44,11 +44,11 @@ public final class KnowledgeAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// current is overwritten on every bind and holds only the row being bound now.
 		this.current = (AirKnowledge) this.items.get(position);
 		KnowledgeViewHolder holder;
@@ -80,8 +80,8 @@ public final class KnowledgeAdapter extends BaseAdapter {
 		holder.titleText.setText(this.current.getTitle());
 		// KnowledgeClickListener reads this text back and parses it, so it must stay a plain
 		// integer.
-		holder.idText.setText(new StringBuilder().append(
-				this.current.getId()).toString());
+		holder.idText.setText(String.valueOf(
+				this.current.getId()));
 
 		// A fresh listener on each bind reads the holder of the row now shown.
 		holder.layout.setOnClickListener(new KnowledgeClickListener(this,

@@ -58,11 +58,11 @@ public final class KnowledgeTypeAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		this.current = (AirKnowledge) this.items.get(position);
 		KnowledgeTypeViewHolder holder;
 
@@ -82,8 +82,8 @@ public final class KnowledgeTypeAdapter extends BaseAdapter {
 		}
 
 		holder.nameText.setText(this.current.getCategoryName());
-		holder.idText.setText(new StringBuilder().append(
-				this.current.getCategoryId()).toString());
+		holder.idText.setText(String.valueOf(
+				this.current.getCategoryId()));
 		// The text color is reset on every bind because the view may be recycled from the
 		// highlighted row.
 		holder.nameText.setTextColor(context.getResources().getColor(

@@ -92,10 +92,10 @@ public final class PollutionAdapter extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		Map map = (Map) this.items.get(position);
 		PollutionViewHolder holder;
 		if (convertView == null) {

@@ -44,11 +44,11 @@ public final class SiteAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		this.current = (StandSite) this.sites.get(position);
 		SiteViewHolder holder;
 
@@ -74,8 +74,8 @@ public final class SiteAdapter extends BaseAdapter {
 			holder = (SiteViewHolder) convertView.getTag();
 		}
 
-		holder.idText.setText(new StringBuilder().append(
-				this.current.getSiteId()).toString());
+		holder.idText.setText(String.valueOf(
+				this.current.getSiteId()));
 		holder.nameText.setText(this.current.getSiteName());
 
 		// Same name split as the pollution grid. getFacMax must not return null, since equals is
@@ -104,8 +104,8 @@ public final class SiteAdapter extends BaseAdapter {
 		if (this.current.getAqiValue() == 0) {
 			holder.aqiText.setText("-");
 		} else {
-			holder.aqiText.setText(new StringBuilder().append(
-					this.current.getAqiValue()).toString());
+			holder.aqiText.setText(String.valueOf(
+					this.current.getAqiValue()));
 		}
 
 		int colorResID;
@@ -139,8 +139,6 @@ public final class SiteAdapter extends BaseAdapter {
 				colorResID));
 		holder.aqiText.setTextColor(context.getResources().getColor(
 				colorResID));
-
-		holder.aqiText.getText().toString().equals("-");
 
 		// position is captured so the detail screen can open at this site within the list.
 		holder.layout.setOnClickListener(new SiteClickListener(this, holder,

@@ -48,7 +48,7 @@ public final class KnowledgeLoader {
     return airKnowledgeList;
   }
 
-  public static java.util.List loadKnowledgeListByCid(int cid) {
+  public static List loadKnowledgeListByCid(int cid) {
     String result = ApiRequester.fetchContent("http://203.0.113.10:8801/app/GetAirKnowledgeListByCid?cid="
       + cid);
     List airKnowledgeList = null;

@@ -126,10 +126,10 @@ public final class AqiRecord {
 		this.airHourLevel = airHourLevel;
 	}
 	/**
-	 * @param d the so2 to set
+	 * @param so2 the so2 to set
 	 */
-	public final void setSo2(double d) {
-		this.so2 = d;
+	public final void setSo2(double so2) {
+		this.so2 = so2;
 	}
 	/**
 	 * @return the airHourLevel
@@ -146,10 +146,10 @@ public final class AqiRecord {
 		this.airLevel = DataUtils.getAirLevelValue(airLevel);
 	}
 	/**
-	 * @param d the no2 to set
+	 * @param no2 the no2 to set
 	 */
-	public final void setNo2(double d) {
-		this.no2 = d;
+	public final void setNo2(double no2) {
+		this.no2 = no2;
 	}
 	/**
 	 * @return the airLevel
@@ -164,10 +164,10 @@ public final class AqiRecord {
 		this.siteName = siteName;
 	}
 	/**
-	 * @param d the co to set
+	 * @param co the co to set
 	 */
-	public final void setCo(double d) {
-		this.co = d;
+	public final void setCo(double co) {
+		this.co = co;
 	}
 	/**
 	 * @return the pm25
@@ -194,10 +194,10 @@ public final class AqiRecord {
 		return pm10;
 	}
 	/**
-	 * @param d the aqi24hr to set
+	 * @param aqi24hr the aqi24hr to set
 	 */
-	public final void setAqi24hr(double d) {
-		this.aqi24hr = d;
+	public final void setAqi24hr(double aqi24hr) {
+		this.aqi24hr = aqi24hr;
 	}
 	/**
 	 * @return the o3

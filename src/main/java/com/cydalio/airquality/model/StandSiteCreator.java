@@ -13,13 +13,13 @@ final class StandSiteCreator implements Parcelable.Creator {
 	 * Rebuilds a StandSite through its Parcel constructor, which fixes the read order.
 	 */
 	@Override
-	public final StandSite createFromParcel(Parcel p1) {
-		return new StandSite(p1);
+	public final StandSite createFromParcel(Parcel source) {
+		return new StandSite(source);
 	}
 
 	@Override
-	public final StandSite[] newArray(int p1) {
-		return new StandSite[p1];
+	public final StandSite[] newArray(int size) {
+		return new StandSite[size];
 	}
 
 }

@@ -22,7 +22,6 @@ final class UpdateCheckTask implements Runnable
 	{
 		// The loaded result is stored on the checker so the dialog and the download can read it
 		// later.
-		new VersionLoader();
 		checker.updateInfo = VersionLoader.loadVersionInfo();
 
 		// A null result means loading failed, reported as message 2.

@@ -185,7 +185,7 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			minValue = minLimit;
 			// Pixels per unit: with chartHeight 600 and a maximum of 100 this is 5.6.
-			float yRatio = (float)(chartHeight - marginTop)/(float)(maxLimit-0);
+			float yRatio = (float)(chartHeight - marginTop)/(maxLimit-0);
 			for (int i=0; i<values.length; i++) {
 				// Reset segment X and Y.
 				// X: Segment index * step + left margin.
@@ -310,7 +310,7 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 							maxLimit += (bar.gridCount*5) - (maxLimit%(bar.gridCount*5));
 						}
 						bar.minValue = minLimit;
-						float yRatio = (float)(chartHeight - bar.marginTop)/(float)(maxLimit-0);
+						float yRatio = (float)(chartHeight - bar.marginTop)/(maxLimit-0);
 						for (int i=0; i<values.length; i++) {
 							float sX = bar.marginLeft + i*barSpacing + 5;
 							float sY = chartHeight - (values[i] + bar.minValue)*yRatio + bar.minValue*yRatio;
@@ -418,9 +418,6 @@ public class ChartBar extends SurfaceView implements SurfaceHolder.Callback {
 				// Calendar.MONTH is zero-based.
 				int mon = c.get(Calendar.MONTH) + 1;
 				int date = c.get(Calendar.DATE);
-				int hour = c.get(Calendar.HOUR_OF_DAY);
-				int minute = c.get(Calendar.MINUTE);
-				int second = c.get(Calendar.SECOND);
 				labels[i] = year+"-"+mon+"-"+date;
 				values[i] = 0f;
 			}

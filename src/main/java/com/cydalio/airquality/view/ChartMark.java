@@ -221,7 +221,7 @@ public class ChartMark extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		
 			// With chartHeight 600 and a span of 75, this is about 7.47 pixels per unit.
-			float yRatio = (float)(chartHeight - marginTop)/(float)(maxLimit-minLimit);
+			float yRatio = (float)(chartHeight - marginTop)/(maxLimit-minLimit);
 			// Stops one short of the end because each pass draws the segment from i to i+1. The last
 			// point is drawn together with the final segment, or after the loop when the value
 			// before it is zero.
@@ -233,9 +233,9 @@ public class ChartMark extends SurfaceView implements SurfaceHolder.Callback {
 					float sX = marginLeft + i*barSpacing;
 					// Equals chartHeight - (value - minLimit)*yRatio, so minLimit sits on the bottom
 					// line. A value of 83 with min 30 lands near 600 - 396 = 204.
-					float sY = chartHeight - (float)(values[i])*yRatio + minLimit*yRatio;
+					float sY = chartHeight - values[i]*yRatio + minLimit*yRatio;
 					float eX = marginLeft + (i+1)*barSpacing;
-					float eY = chartHeight - (float)(values[i+1])*yRatio + minLimit*yRatio;
+					float eY = chartHeight - values[i+1]*yRatio + minLimit*yRatio;
 					// A point appears only after the reveal passes it.
 					if (start > sX+offsetX) {
 						canvas.drawCircle(sX, sY, pointRadius, pointPaint);
@@ -375,7 +375,7 @@ public class ChartMark extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						}
 					
-						float yRatio = (float)(chartHeight - mark.marginTop)/(float)(maxLimit-minLimit);
+						float yRatio = (float)(chartHeight - mark.marginTop)/(maxLimit-minLimit);
 						for (int i=0; i<mark.values.length-1; i++) {
 							if (mark.values[i]!=0) {
 								float sX = mark.marginLeft + i*barSpacing;
