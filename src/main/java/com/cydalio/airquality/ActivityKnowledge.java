@@ -33,14 +33,14 @@ public class ActivityKnowledge extends BaseActivity implements GestureDetector.O
 	KnowledgeLoader dataCache = new KnowledgeLoader();
 
 	/**
-	 * bind is passed straight to the task as its mode; offline, nothing is loaded.
+	 * mode is passed straight to the task; offline, nothing is loaded.
 	 */
-	final void loadData(String bind)
+	final void loadData(String mode)
 	{
 		if (!networkHelper.isConnected()) {
 			networkHelper.showToast("网络连接失败。");
 		} else {
-			new KnowledgeDataTask(this).execute(new String[] { bind });
+			new KnowledgeDataTask(this).execute(new String[] { mode });
 		}
 	}
 

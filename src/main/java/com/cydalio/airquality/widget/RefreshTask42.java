@@ -3,6 +3,7 @@ package com.cydalio.airquality.widget;
 import android.view.View;
 
 import com.cydalio.airquality.R;
+import com.cydalio.airquality.api.AqiLoader;
 
 final class RefreshTask42 implements Runnable 
 {
@@ -19,7 +20,7 @@ final class RefreshTask42 implements Runnable
 			// 200, so the next 200 refresh runs skip loading.
 			if (UpdateService42.updateCountdown == 0) 
 			{
-				UpdateService42.model = UpdateService42.dataSource.loadLatestAqi();
+				UpdateService42.model = AqiLoader.loadLatestAqi();
 				if (UpdateService42.model != null)
 				{
 					// 重置刷新倒计时

@@ -3,6 +3,7 @@ package com.cydalio.airquality.widget;
 import android.view.View;
 
 import com.cydalio.airquality.R;
+import com.cydalio.airquality.api.AqiLoader;
 
 final class RefreshTask52 implements Runnable
 {
@@ -17,7 +18,7 @@ final class RefreshTask52 implements Runnable
 			// Always loads, after a 2 s pause with the refresh button hidden.
 			Thread.sleep(2000);
 
-			UpdateService52.model = UpdateService52.dataSource.loadLatestAqi();
+			UpdateService52.model = AqiLoader.loadLatestAqi();
 
 			UpdateService52.remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
 			// Not reached if loading throws, so the button stays hidden in remoteViews.
